@@ -1,0 +1,58 @@
+package io.github.galmelia.chatai.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import io.github.galmelia.chatai.R;
+
+/**
+ * This binding exposes only its root, the show-all tile of the tools lane.
+ */
+public final class AdapterShowAllSquareBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private AdapterShowAllSquareBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterShowAllSquareBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterShowAllSquareBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching, so the parent only supplies layout params. If attachToParent
+    // is true, parent must not be null.
+    View root = inflater.inflate(R.layout.adapter_show_all_square, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterShowAllSquareBinding bind(@NonNull View rootView) {
+    // A null root is rejected explicitly because no child lookup would fail on it first.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The cast throws ClassCastException if the root is not a FrameLayout.
+    return new AdapterShowAllSquareBinding((FrameLayout) rootView);
+  }
+}

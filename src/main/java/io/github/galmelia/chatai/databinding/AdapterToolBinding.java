@@ -1,0 +1,94 @@
+package io.github.galmelia.chatai.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.github.galmelia.chatai.R;
+
+/**
+ * Binding for R.layout.adapter_tool. The adapter sets the root width.
+ */
+public final class AdapterToolBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView description;
+
+  @NonNull
+  public final AppCompatTextView header;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  private AdapterToolBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView description,
+      @NonNull AppCompatTextView header, @NonNull AppCompatImageView icon) {
+    this.rootView = rootView;
+    this.description = description;
+    this.header = header;
+    this.icon = icon;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterToolBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching, so the parent only supplies layout params. If attachToParent
+    // is true, parent must not be null.
+    View root = inflater.inflate(R.layout.adapter_tool, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterToolBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.description;
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      AppCompatTextView header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup succeeds. The cast throws ClassCastException if the
+      // root is not a LinearLayout.
+      return new AdapterToolBinding((LinearLayout) rootView, description, header, icon);
+    }
+    // Only the first missing view, in lookup order, is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
