@@ -22,9 +22,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment(), I
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // setStyle must run before the dialog is built, so getStyle() must already return a valid
-        // style when onCreate runs.
-        setStyle(STYLE_NORMAL, getStyle())
+        // setStyle must run before the dialog is built, so the style value must already be
+        // available when onCreate runs.
+        setStyle(STYLE_NORMAL, style)
     }
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment(), I
             // The dialog or its window can be null, for example when showsDialog is false; the
             // background is then left unchanged.
             dialog?.window?.setBackgroundDrawable(
-                ContextCompat.getDrawable(it, getBackgroundDrawableRes())
+                ContextCompat.getDrawable(it, backgroundDrawableRes)
             )
         }
 
@@ -56,10 +56,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment(), I
         initializeViews(activity, this)
     }
 
-    @DrawableRes
-    abstract fun getBackgroundDrawableRes(): Int
+    @get:DrawableRes
+    abstract val backgroundDrawableRes: Int
 
-    abstract fun getStyle(): Int
+    abstract val style: Int
 
     override fun onArguments(arguments: Bundle) {
         // No-op

@@ -43,6 +43,11 @@ abstract class AbstractClickableAdapter<VB : ViewBinding, M : BaseAdapterModel<U
      * Listener of item clicks, see [OnItemClickListener]
      */
     var itemClickListener: OnItemClickListener<M>? = null
+        private set
+
+    fun setItemClickListener(listener: OnItemClickListener<M>?) {
+        itemClickListener = listener
+    }
 
     /**
      * The click handler is attached once per holder at creation. itemClickListener is read when

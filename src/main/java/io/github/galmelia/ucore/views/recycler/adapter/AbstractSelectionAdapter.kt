@@ -131,7 +131,7 @@ abstract class AbstractSelectionAdapter<VB : ViewBinding, M : BaseAdapterModel<U
 
         // generateOutsideSelectionKey is called again here. The lookup keeps this second value,
         // and the predicate compares against it.
-        val lookup = ItemDetailsLookup(
+        val lookup = ItemDetailsLookup<VB, M, U>(
             recyclerView,
             canClearWhenTouchOutside(),
             generateOutsideSelectionKey()

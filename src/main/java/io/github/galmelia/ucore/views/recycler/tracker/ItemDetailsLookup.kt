@@ -10,7 +10,7 @@ import io.github.galmelia.ucore.views.recycler.viewholder.BaseSelectionViewHolde
 class ItemDetailsLookup<VB : ViewBinding, M : BaseAdapterModel<U>, U>(
     private val recyclerView: RecyclerView,
     private val canClearWhenTouchOutside: Boolean,
-    private val outsideSelectionKey: U
+    private val outsideSelectionKey: U?
 ) : androidx.recyclerview.selection.ItemDetailsLookup<U>() {
 
     /**
@@ -36,10 +36,8 @@ class ItemDetailsLookup<VB : ViewBinding, M : BaseAdapterModel<U>, U>(
         /**
          * Int.MAX_VALUE is never a real adapter position.
          */
-        override val position: Int
-            get() = Int.MAX_VALUE
+        override fun getPosition(): Int = Int.MAX_VALUE
 
-        override val selectionKey: U
-            get() = this@ItemDetailsLookup.outsideSelectionKey
+        override fun getSelectionKey(): U? = this@ItemDetailsLookup.outsideSelectionKey
     }
 }

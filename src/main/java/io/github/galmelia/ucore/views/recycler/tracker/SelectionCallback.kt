@@ -5,9 +5,9 @@ import io.github.galmelia.ucore.views.recycler.model.BaseAdapterModel
 
 interface SelectionCallback<M : BaseAdapterModel<U>, U> {
 
-    fun onSelect(selection: M)
+    fun onSelect(selection: M?)
 
-    fun onUnselect(selection: M)
+    fun onUnselect(selection: M?)
 
     /**
      * Receives the whole current selection plus the tracker.
@@ -17,7 +17,7 @@ interface SelectionCallback<M : BaseAdapterModel<U>, U> {
     /**
      * Called instead of onSelect when a selection is refused; reason tells which rule blocked it.
      */
-    fun onSelectionForbidden(selection: M, reason: Reason)
+    fun onSelectionForbidden(selection: M?, reason: Reason)
 
     enum class Reason {
         /**

@@ -20,10 +20,8 @@ abstract class BaseSelectionViewHolder<VB : ViewBinding, M : BaseAdapterModel<U>
      */
     val itemDetails: ItemDetailsLookup.ItemDetails<U>
         get() = object : ItemDetailsLookup.ItemDetails<U>() {
-            override val position: Int
-                get() = adapterPosition
-            override val selectionKey: U
-                get() = provideItem(position).uniqueData()
+            override fun getPosition(): Int = adapterPosition
+            override fun getSelectionKey(): U? = provideItem(position).uniqueData()
 
             // True lets a single tap select the item without a long press first.
             override fun inSelectionHotspot(e: MotionEvent): Boolean {
