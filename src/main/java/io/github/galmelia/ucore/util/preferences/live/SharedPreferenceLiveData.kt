@@ -8,7 +8,7 @@ class SharedPreferenceLiveData<T>(
     private val prefs: SharedPreferences,
     private val key: String,
     private val defaultValue: T,
-    private val getter: SharedPreferences.(String, T?) -> T
+    private val getter: SharedPreferences.(String, T) -> T?
 ) : LiveData<T>() {
     /**
      * Kept in a field because SharedPreferences holds registered listeners only weakly; an inline

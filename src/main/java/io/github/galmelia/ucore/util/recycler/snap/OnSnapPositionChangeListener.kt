@@ -1,0 +1,5 @@
+package io.github.galmelia.ucore.util.recycler.snap
+
+fun interface OnSnapPositionChangeListener {
+    fun onSnapPositionChange(position: Int)
+}
