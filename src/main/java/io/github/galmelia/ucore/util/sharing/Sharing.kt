@@ -43,7 +43,7 @@ class Sharing constructor(private val context: Context) {
             action = Intent.ACTION_SEND
             type = generateIntentType()
         }
-        if (imageUri.toString().isNotEmpty()) {
+        if (imageUri != null) {
             intent.putExtra(Intent.EXTRA_STREAM, imageUri)
         }
         // An empty message is treated as absent and adds no text extra.

@@ -1,0 +1,35 @@
+package io.github.galmelia.ucore.util.sharing
+
+import android.app.Activity
+import android.content.Intent
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SharingTest {
+
+    @Test
+    fun messageIsSharedAsTextThroughTheChooser() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        Sharing.Builder(activity).putMessage("Hello").show("Share with")
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Share with", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/*", send.type)
+        assertEquals("Hello", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertFalse(send.hasExtra(Intent.EXTRA_STREAM))
+    }
+}
