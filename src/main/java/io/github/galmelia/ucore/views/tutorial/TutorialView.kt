@@ -145,15 +145,62 @@ class TutorialView @JvmOverloads constructor(
                     }
                 }
                 DescriptionData.Position.Top -> {
-                    TODO()
+                    // Bottom mirrored: the line runs up from 0.3 radius above the circle edge.
+                    val startX = uiModel.cx
+                    val startY = uiModel.cy - uiModel.radius * 1.3f
+                    val endY = startY - uiModel.radius * 0.8f
+
+                    canvas.drawLine(startX, startY, startX, endY, paint)
+
+                    canvas.drawLine(startX, startY, startX - arrowHeadLength / 2, startY - arrowHeadLength / 2, paint)
+                    canvas.drawLine(startX, startY, startX + arrowHeadLength / 2, startY - arrowHeadLength / 2, paint)
+
+                    drawDescription(canvas, uiModel, endY - uiModel.radius * 0.45f) { uiModel.cx - it / 2 }
                 }
                 DescriptionData.Position.Left -> {
-                    TODO()
+                    // The line runs left from 0.3 radius past the circle edge; the text ends 0.3
+                    // radius before the line's end.
+                    val startX = uiModel.cx - uiModel.radius * 1.3f
+                    val startY = uiModel.cy
+                    val endX = startX - uiModel.radius * 0.8f
+
+                    canvas.drawLine(startX, startY, endX, startY, paint)
+
+                    canvas.drawLine(startX, startY, startX - arrowHeadLength / 2, startY - arrowHeadLength / 2, paint)
+                    canvas.drawLine(startX, startY, startX - arrowHeadLength / 2, startY + arrowHeadLength / 2, paint)
+
+                    drawDescription(canvas, uiModel, uiModel.cy + uiModel.radius * 0.15f) { endX - it - uiModel.radius * 0.3f }
                 }
                 DescriptionData.Position.Right -> {
-                    TODO()
+                    val startX = uiModel.cx + uiModel.radius * 1.3f
+                    val startY = uiModel.cy
+                    val endX = startX + uiModel.radius * 0.8f
+
+                    canvas.drawLine(startX, startY, endX, startY, paint)
+
+                    canvas.drawLine(startX, startY, startX + arrowHeadLength / 2, startY - arrowHeadLength / 2, paint)
+                    canvas.drawLine(startX, startY, startX + arrowHeadLength / 2, startY + arrowHeadLength / 2, paint)
+
+                    drawDescription(canvas, uiModel, uiModel.cy + uiModel.radius * 0.15f) { endX + uiModel.radius * 0.3f }
                 }
             }
+        }
+    }
+
+    /**
+     * Draws the description as Bottom does: text size 0.3 radius in the description's color, at
+     * baseline y and the x that left(textWidth) gives.
+     */
+    private fun drawDescription(canvas: Canvas, uiModel: TutorialUiModel, y: Float, left: (Float) -> Float) {
+        uiModel.description?.let { description ->
+            val textPaint = Paint().apply {
+                textSize = uiModel.radius * 0.3f
+                color = description.color
+            }
+
+            val text = context.getString(description.text)
+
+            canvas.drawText(text, left(textPaint.measureText(text)), y, textPaint)
         }
     }
 }
