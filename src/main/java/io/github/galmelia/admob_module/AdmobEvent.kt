@@ -5,7 +5,7 @@ package io.github.galmelia.admob_module
  * Subtypes declared as class are not data classes, so equality is by reference: match them by
  * type, not by comparing instances.
  */
-internal sealed class AdmobEvent {
+sealed class AdmobEvent {
 
   /**
    * Objects are singletons carrying no data; the same instance is reused for every occurrence.

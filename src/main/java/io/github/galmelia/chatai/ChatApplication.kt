@@ -55,24 +55,24 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                 .initializeAppMetrica(this, APP_METRICA_API_KEY)
             // The ad service is initialized before any ad unit is connected. Only the interstitial
             // caches two positions; rewarded and banner keep the default count.
-            AdmobService.instance
+            AdmobService.getInstance()
                 .initialize(
                     context = this,
-                    canDisplayAdmobValidator = ::canDisplayAdmobValidator,
-                    eventListener = ::loggerAdmobEvents,
+                    canDisplayValidator = ::canDisplayAdmobValidator,
+                    logger = ::loggerAdmobEvents,
                 ) {
                     // Nothing to do once the ad service is ready
                 }.connectInterstitial(
                     INTERSTITIAL_RELEASE,
-                    isCurrentPositionCaching = true,
-                    cachedPositionCount = 2,
+                    useReleaseKeys = true,
+                    cacheSize = 2,
                 )
                 .connectRewarded(
                     REWARD_RELEASE,
-                    isCurrentPositionCaching = true
+                    useReleaseKeys = true
                 ).connectBanner(
                     BANNER_RELEASE,
-                    isCurrentPositionCaching = true,
+                    useReleaseKeys = true,
                 )
 
             // canDisplayAdmobValidator depends on Apphud through isPremium. Apphud is started
@@ -228,7 +228,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
             is AdmobEvent.Interstitial.OnPaidEvent -> {
                 // The payout goes to the postback service as micros before the analytics event is
                 // built. The same raw value is then used as the event value.
-                PostbackService.instance.logPayout(this@ChatApplication, valueMicros = event.payout)
+                PostbackService.getInstance().logPayout(this@ChatApplication, valueMicros = event.payout)
                 Event.AdsInter(
                     key = Event.AdsInter.Key.on_paid_event,
                     value = event.payout,
@@ -265,7 +265,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
                 // The postback receives every impression count, not only the milestones picked
                 // above.
-                PostbackService.instance.logInterstitialImpression(this@ChatApplication, event.count)
+                PostbackService.getInstance().logInterstitialImpression(this@ChatApplication, event.count)
 
                 Event.AdsInter(
                     key = Event.AdsInter.Key.impression,

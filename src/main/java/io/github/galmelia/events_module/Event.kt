@@ -113,11 +113,11 @@ abstract class Event(
     data class AdsInter(
         val key: Key,
         val value: Any? = "no_data",
-        val cachePosition: Int? = null
+        val cachedPositions: Int? = null
     ) : Event(
         eventKey = "ads_inter",
         bundle = bundleOf(
-            (if (cachePosition != null) "${cachePosition}_${key.name}" else key.name)
+            (if (cachedPositions != null) "${cachedPositions}_${key.name}" else key.name)
                     to value
         ),
         canLogTenjin = false,
@@ -143,7 +143,7 @@ abstract class Event(
     }
 
     data class AdsRewarded(
-        val value: Value,
+        val key: Value,
         val error: String? = null,
         val count: Long? = null,
         val payout: String? = null,
@@ -152,7 +152,7 @@ abstract class Event(
     ) : Event(
         eventKey = "ads_rewarded",
         bundle = bundleOf(
-            "state" to value.name,
+            "state" to key.name,
             "error" to error,
             "count" to count,
             "placement" to placement,
@@ -235,15 +235,15 @@ abstract class Event(
         val key: Key,
         val count: Long,
         val totalPayout: String? = null,
-        val payoutEventCount: Long? = null,
-        val zeroPayoutEventCount: Long? = null
+        val oep: Long? = null,
+        val oep0: Long? = null
     ) : Event(
         eventKey = key.name,
         bundle = bundleOf(
             "count" to count,
             "total_payout" to totalPayout,
-            "payout_event_count" to payoutEventCount,
-            "zero_payout_event_count" to zeroPayoutEventCount
+            "payout_event_count" to oep,
+            "zero_payout_event_count" to oep0
         ),
         canLogTenjin = true,
         canLogFirebaseAnalytics = true,

@@ -161,11 +161,11 @@ internal class InterstitialServiceImpl(
         } else {
             logger(
                 AdmobEvent.Interstitial.CannotDisplayBecause(
-                    cacheIndex = cache.position,
-                    unitKey = unitKey,
+                    cachePosition = cache.position,
+                    unitId = unitKey,
                     placement = placement,
                     reason = AdmobEvent.Interstitial.CannotDisplayBecause.Reason.ads_not_cached,
-                    isAdsLoading = cache.isLoading
+                    isLoadingNow = cache.isLoading
                 )
             )
             prepopulate(activity)
@@ -226,8 +226,8 @@ internal class InterstitialServiceImpl(
             logger.invoke(
                 AdmobEvent.Interstitial.OnPaidEvent(
                     cache.position,
-                    formatPayout(valueUSD),
-                    formatPayout(totalValueUsd)
+                    valueUSD.formatPayout(),
+                    totalValueUsd.formatPayout()
                 )
             )
         }
@@ -249,7 +249,7 @@ internal class InterstitialServiceImpl(
                     AdmobEvent.Interstitial.OnAdImpression(
                         cache.position,
                         count,
-                        formatPayout(settings.totalValueMicros.toFloat() / 1_000_000f),
+                        (settings.totalValueMicros.toFloat() / 1_000_000f).formatPayout(),
                         settings.payoutEventCount,
                         settings.zeroPayoutEventCount
                     )

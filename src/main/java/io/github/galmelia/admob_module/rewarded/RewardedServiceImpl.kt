@@ -52,7 +52,8 @@ class RewardedServiceImpl(
     private fun stopMeasureRewarded() {
         logger(
             AdmobEvent.Measure.RewardedLoadingDuration(
-                appOpenLoadingTimeMs = TimeUnit.MILLISECONDS
+                cachePosition = 0,
+                duration = TimeUnit.MILLISECONDS
                     .toSeconds(Date().time - measureTimestamp)
             )
         )
@@ -200,7 +201,7 @@ class RewardedServiceImpl(
                     val sharedPrefs = AdmobModuleSettings(activity)
                     var impressionCount = sharedPrefs.rewardedOnImpressionCount
                     sharedPrefs.rewardedOnImpressionCount = ++impressionCount
-                    logger(AdmobEvent.Rewarded.OnAdImpression(impressionCount = impressionCount))
+                    logger(AdmobEvent.Rewarded.OnAdImpression(count = impressionCount))
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -23,6 +23,12 @@ object PostbackApi {
 
     private const val BASE_URL = "https://postback.service.example/"
 
+    /**
+     * The chatai.postback.url system property, when set, points the postbacks at another server
+     * (a stand-in on this machine); BASE_URL stays the default.
+     */
+    private const val BASE_URL_PROPERTY = "chatai.postback.url"
+
     private var retrofit: Retrofit
 
     /**
@@ -38,7 +44,7 @@ object PostbackApi {
      */
     init {
         retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build()

@@ -94,9 +94,9 @@ class AdmobService : IAdmobService {
         // Retry settings are read here, at connect time; later changes to them do not reach an
         // existing service.
         interstitialService = InterstitialServiceImpl(
-            adUnitId = id,
-            maxUntryCount = getMaxRetriesCount(),
-            retryTimeMultiplicationFactor = getRetriesTimeMultiplicationFactor(),
+            unitId = id,
+            maxRetriesCount = getMaxRetriesCount(),
+            retriesTimeMultiplicationFactor = getRetriesTimeMultiplicationFactor(),
             logger = logger
         )
 
@@ -121,9 +121,9 @@ class AdmobService : IAdmobService {
     override fun connectRewarded(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         val id = if (!useReleaseKeys) "ca-app-pub-3940256099942544/5224354917" else unitId
         rewardedService = RewardedServiceImpl(
-            adUnitId = id,
-            maxUntryCount = getMaxRetriesCount(),
-            retryTimeMultiplicationFactor = getRetriesTimeMultiplicationFactor(),
+            unitId = id,
+            maxRetriesCount = getMaxRetriesCount(),
+            retriesTimeMultiplicationFactor = getRetriesTimeMultiplicationFactor(),
             logger = logger
         )
 
@@ -138,7 +138,7 @@ class AdmobService : IAdmobService {
     override fun connectNative(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         val id = if (!useReleaseKeys) "ca-app-pub-3940256099942544/2247696110" else unitId
         nativeService = NativeServiceImpl(
-            adUnitId = id,
+            unitId = id,
             logger = logger
         )
 
@@ -276,11 +276,11 @@ class AdmobService : IAdmobService {
             activity = activity,
             nativeAdView = nativeAdView,
             mediaView = mediaView,
-            titleView = headline,
-            descriptionView = body,
-            callToActionView = button,
-            appIconView = icon,
-            ratingBar = rating
+            headline = headline,
+            body = body,
+            button = button,
+            icon = icon,
+            rating = rating
         )
     }
 
