@@ -7,13 +7,9 @@ import android.content.Context
 class TenjinSDK private constructor(private val apiKey: String) {
     enum class AppStoreType { googleplay }
 
-    private var appStore: AppStoreType? = null
+    /** Only Google Play is known here, and there is no attribution server to connect to. */
+    fun setAppStore(type: AppStoreType) {}
 
-    fun setAppStore(type: AppStoreType) {
-        appStore = type
-    }
-
-    /** There is no attribution server to connect to. */
     fun connect() {}
 
     fun eventWithName(name: String) {
