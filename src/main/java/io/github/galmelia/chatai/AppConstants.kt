@@ -21,7 +21,7 @@ object AppConstants {
         var placements: List<ApphudPlacement> = emptyList()
         var products: List<ProductDetails> = emptyList()
 
-        fun List<ApphudPlacement>.checkout(): ApphudPlacement? {
+        fun checkout(placements: List<ApphudPlacement>): ApphudPlacement? {
             return placements.firstOrNull()
         }
     }

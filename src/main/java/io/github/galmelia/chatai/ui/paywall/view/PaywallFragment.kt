@@ -73,10 +73,10 @@ class PaywallFragment : BaseFragment<PaywallFragmentViewModel, FragmentPaywallBi
         }
 
         binding.termsButton.setOnClickListener {
-            openInBrowser("https://app-site.example/terms.html", requireContext())
+            "https://app-site.example/terms.html".openInBrowser(requireContext())
         }
         binding.privacyButton.setOnClickListener {
-            openInBrowser("https://app-site.example/privacy.html", requireContext())
+            "https://app-site.example/privacy.html".openInBrowser(requireContext())
         }
 
         viewModel.initializeSubs()

@@ -1,0 +1,7 @@
+// Stand-in for the Apphud SDK's placement (not served): where in the app a paywall is shown.
+package com.apphud.sdk.domain
+
+data class ApphudPlacement(
+    val identifier: String,
+    val paywall: ApphudPaywall?
+)
