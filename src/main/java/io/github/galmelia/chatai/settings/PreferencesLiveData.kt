@@ -12,7 +12,7 @@ class PreferencesLiveData {
 
     val freeMessagesCountLiveData: LiveData<Int> = sharedPreferences.intLiveData(
         key = FREE_MESSAGES_COUNT_KEY,
-        defValue = FREE_MESSAGES_COUNT_DEF_VALUE
+        defaultValue = FREE_MESSAGES_COUNT_DEF_VALUE
     )
 
     /**

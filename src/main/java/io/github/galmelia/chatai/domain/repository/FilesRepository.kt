@@ -11,5 +11,5 @@ interface FilesRepository : Repository {
      * Unlike uploadFile, this returns nothing, so failure is not reported as a RequestResult.
      */
     suspend fun downloadAndSaveFile(fileId: String)
-    fun getFileFromDownloads(fileId: String): File
+    fun getFileFromDownloads(fileId: String): File?
 }

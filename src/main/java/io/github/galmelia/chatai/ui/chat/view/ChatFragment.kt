@@ -152,13 +152,13 @@ class ChatFragment : BaseFragment<ChatFragmentViewModel, FragmentChatBinding>() 
 
             viewModel.createMessage(
                 navController = findNavController(),
-                inputText = inputText,
+                text = inputText,
                 attachment = attachment,
                 assistantId = args.uiModel.configuration.endpoint.assistantId,
                 chatIdentity = args.uiModel.chatIdentity,
                 fromHistory = args.fromHistory,
                 isSingleInstance = configuration.isSingleInstance,
-                history = configuration.history,
+                historyConfiguration = configuration.history,
                 prompt = getString(configuration.promptRes),
                 endpoint = configuration.endpoint
             )
@@ -193,7 +193,7 @@ class ChatFragment : BaseFragment<ChatFragmentViewModel, FragmentChatBinding>() 
     }
 
     override fun observeLiveData() {
-        viewModel.getFreeMessagesCountLiveData().observe(this) {
+        viewModel.freeMessagesCountLiveData.observe(this) {
             // The second argument is true only for non-premium users. The paywall opens only when
             // checkout returns a non-null result for the placements.
             binding.inputView.displayFreeRequestCount(it, !ChatApplication.isPremium()) {
@@ -207,7 +207,9 @@ class ChatFragment : BaseFragment<ChatFragmentViewModel, FragmentChatBinding>() 
             }
         }
 
-        viewModel.getHistoryLiveData().observe(this) {
+        viewModel.historyLiveData.observe(this) {
+            // displayLoading posts null before any history has loaded: no placeholder then.
+            it ?: return@observe
             Log.d("appdev", "result=${it.map { it.content.firstOrNull()?.text }}\n")
             handleHistory(it)
         }

@@ -222,7 +222,7 @@ class ChatFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The free-message check comes before anything is stored or sent. When no messages are
             // left, nothing is cached or sent.
-            if (!preferencesLiveData.hasFreeMessages(ChatApplication.isPremium())) {
+            if (!preferencesLiveData.hasFreeMessages(ChatApplication.isPremium)) {
                 // Navigation has to run on the main thread, so the paywall is opened from a
                 // separate Main coroutine.
                 viewModelScope.launch(Dispatchers.Main) {
@@ -232,7 +232,7 @@ class ChatFragmentViewModel(
                         // The paywall opens only when checkout returns a non-null value.
                         navController.navigate(
                             ChatFragmentDirections.actionChatFragmentToPaywallFragment(
-                                paywallFragmentArguments = PaywallFragmentArguments(false)
+                                args = PaywallFragmentArguments(false)
                             )
                         )
                     }
@@ -263,12 +263,12 @@ class ChatFragmentViewModel(
         val createMessageRequestDto = CreateMessageRequestDto(
             role = "user",
             content = content,
-            attachmentDto = attachmentList
+            attachments = attachmentList
         )
 
         val result = assistantsRepository.createMessage(
             threadId = currentThreadId,
-            createMessageRequestDto = createMessageRequestDto
+            requestBody = createMessageRequestDto
         )
 
         when (result) {
@@ -290,7 +290,7 @@ class ChatFragmentViewModel(
 
         val result = assistantsRepository.createRun(
             threadId = currentThreadId,
-            createRunRequestDto = createRunRequestDto
+            requestBody = createRunRequestDto
         )
 
         when (result) {
@@ -332,7 +332,7 @@ class ChatFragmentViewModel(
                             // The free-message count drops only after a run completes, so a
                             // message whose run never completes does not use up a free message.
                             preferencesLiveData.decrementFreeMessagesCountLiveData(
-                                ChatApplication.isPremium()
+                                ChatApplication.isPremium
                             )
 
                             requestHistoryMessages()
@@ -432,8 +432,9 @@ class ChatFragmentViewModel(
     }
 
     private fun displayErrorMessage(text: String) {
-        // The error is added as an extra message with role "error" at the end of the current list.
-        // Before any history has loaded, it starts from an empty list.
+        // The error is added as an extra message with role "error" at index 0, the newest end of the
+        // list, where insertLoading puts its placeholder. Before any history has loaded, it starts
+        // from an empty list.
         val loopList = historyLiveData.value?.toMutableList() ?: mutableListOf()
 
         val message = AssistantMessageResponseDto(
@@ -452,7 +453,7 @@ class ChatFragmentViewModel(
             attachments = emptyList()
         )
 
-        loopList.add(message)
+        loopList.add(0, message)
 
         historyLiveData.postValue(loopList)
     }
@@ -462,12 +463,7 @@ class ChatFragmentViewModel(
         // placeholder appears.
         val loopList = historyLiveData.value?.toMutableList()
 
-        val loadingMessageWithUniqueKey = loopList?.let {
-            insertLoading(
-                messages = it,
-                threadId = currentThreadId
-            )
-        }
+        val loadingMessageWithUniqueKey = loopList?.insertLoading(currentThreadId)
 
         historyLiveData.postValue(loadingMessageWithUniqueKey)
     }
@@ -477,10 +473,10 @@ class ChatFragmentViewModel(
             MessageEntity(
                 threadId = currentThreadId,
                 role = role,
-                content = text,
+                text = text,
                 attachmentName = attachment?.name,
                 attachmentId = attachment?.id,
-                createdAt = Date().time
+                timestamp = Date().time
             )
         )
     }
