@@ -9,16 +9,16 @@ import java.io.Serializable
  * NotSerializableException.
  */
 sealed class Endpoint(
-    open val model: GptModel,
+    open val gptModel: GptModel,
     open val assistantId: String,
 ) : Serializable {
     data class Completions(
-        override val model: GptModel,
+        override val gptModel: GptModel,
         override val assistantId: String
-    ) : Endpoint(model, assistantId)
+    ) : Endpoint(gptModel, assistantId)
 
     data class Assistants(
-        override val model: GptModel,
+        override val gptModel: GptModel,
         override val assistantId: String
-    ) : Endpoint(model, assistantId)
+    ) : Endpoint(gptModel, assistantId)
 }

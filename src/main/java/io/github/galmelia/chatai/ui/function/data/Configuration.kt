@@ -7,6 +7,7 @@ import java.io.Serializable
 data class Configuration(
     val input: Input,
     val history: History,
+    val messageStream: Boolean,
     val isSingleInstance: Boolean,
     val endpoint: Endpoint,
     val promptRes: Int,
@@ -23,5 +24,5 @@ data class Configuration(
         val hasAttachFile: Boolean,
     ) : Serializable
 
-    data class History(val messagesCount: Int) : Serializable
+    data class History(val maxMessages: Int) : Serializable
 }
