@@ -60,7 +60,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : BaseKoinMvvm
         // BaseActivity.canShowInterstitial decides.
         interstitialPlacement?.let {
             if (BaseActivity.canShowInterstitial()) {
-                AdmobService.instance.displayInterstitial(requireActivity(), placement = it, isTest = false)
+                AdmobService.getInstance().displayInterstitial(requireActivity(), placement = it, isFirstLaunch = false)
             }
         }
         with((activity as MainActivity)) {

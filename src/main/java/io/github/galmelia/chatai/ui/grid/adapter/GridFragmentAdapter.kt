@@ -30,10 +30,10 @@ class GridFragmentAdapter(
 ) {
 
     private val promptsAdapter =
-        PromptsAdapter(showIcon = true)
-    private val assistantsAdapter = AssistantsAdapter(showIcon = true)
+        PromptsAdapter(isMatchParent = true)
+    private val assistantsAdapter = AssistantsAdapter(isMatchParent = true)
     private val toolsAdapter =
-        ToolsAdapter(showIcon = true)
+        ToolsAdapter(isMatchParent = true)
     private val historyAdapter =
         HistoryAdapter()
 
@@ -76,7 +76,7 @@ class GridFragmentAdapter(
                     LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = promptsAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_8)
-                promptsAdapter.setItemClickListener(object :
+                promptsAdapter.itemClickListener = object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.Prompts> {
                     override fun onItemClick(data: FunctionUiModel.Prompts, position: Int, viewType: Int) {
                         // No threadId is passed here, so the chat opens as a new editable
@@ -84,15 +84,15 @@ class GridFragmentAdapter(
                         navController.navigate(
                             GridFragmentDirections.actionGridFragmentToChatFragment(
                                 ChatFragmentArguments(
-                                    isReadOnly = false,
+                                    fromHistory = false,
                                     iconRes = data.iconRes,
                                     headerRes = data.headerRes,
-                                    functionUiModel = data
+                                    uiModel = data
                                 )
                             )
                         )
                     }
-                })
+                }
             }
 
             FunctionUiModel.Type.Assistant -> {
@@ -102,21 +102,21 @@ class GridFragmentAdapter(
                     GridLayoutManager(recyclerView.context, 2, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = assistantsAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_16)
-                assistantsAdapter.setItemClickListener(object :
+                assistantsAdapter.itemClickListener = object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.Assistants> {
                     override fun onItemClick(data: FunctionUiModel.Assistants, position: Int, viewType: Int) {
                         navController.navigate(
                             GridFragmentDirections.actionGridFragmentToChatFragment(
                                 ChatFragmentArguments(
-                                    isReadOnly = false,
+                                    fromHistory = false,
                                     iconRes = data.iconRes,
                                     headerRes = data.headerRes,
-                                    functionUiModel = data
+                                    uiModel = data
                                 )
                             )
                         )
                     }
-                })
+                }
 
             }
 
@@ -125,21 +125,21 @@ class GridFragmentAdapter(
                     GridLayoutManager(recyclerView.context, 2, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = toolsAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_16)
-                toolsAdapter.setItemClickListener(object :
+                toolsAdapter.itemClickListener = object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.Tools> {
                     override fun onItemClick(data: FunctionUiModel.Tools, position: Int, viewType: Int) {
                         navController.navigate(
                             GridFragmentDirections.actionGridFragmentToChatFragment(
                                 ChatFragmentArguments(
-                                    isReadOnly = false,
+                                    fromHistory = false,
                                     iconRes = data.iconRes,
                                     headerRes = data.headerRes,
-                                    functionUiModel = data
+                                    uiModel = data
                                 )
                             )
                         )
                     }
-                })
+                }
 
             }
 
@@ -148,7 +148,7 @@ class GridFragmentAdapter(
                     LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = historyAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_8)
-                historyAdapter.setItemClickListener(object :
+                historyAdapter.itemClickListener = object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.History> {
                     override fun onItemClick(data: FunctionUiModel.History, position: Int, viewType: Int) {
                         // Reopen the saved thread read-only
@@ -156,7 +156,7 @@ class GridFragmentAdapter(
                             GridFragmentDirections.actionGridFragmentToChatFragment(
                                 ChatFragmentArguments(
                                     threadId = data.threadId,
-                                    isReadOnly = true,
+                                    fromHistory = true,
                                     data.iconRes,
                                     data.headerRes,
                                     data
@@ -164,7 +164,7 @@ class GridFragmentAdapter(
                             )
                         )
                     }
-                })
+                }
             }
         }
     }

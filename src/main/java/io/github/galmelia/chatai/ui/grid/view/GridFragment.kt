@@ -45,8 +45,8 @@ class GridFragment() : BaseFragment<GridFragmentViewModel, FragmentGridBinding>(
             findNavController()
         ).apply {
             setupAdapter()
-            binding.emptyView.setHeader(emptyHeaderText)
-            binding.search.setHint(searchHintText)
+            binding.emptyView.setHeader(getEmptyHeaderText())
+            binding.search.setHint(getSearchHintText())
         }
 
         // Loads the unfiltered list up front, since the text watcher only fires when the search

@@ -55,7 +55,7 @@ class GridFragmentViewModel(val database: ChatDatabase) : BaseViewModel() {
       database.threadsDao().getThreadsWithLastMessage()
         .filter { it.lastMessage != null }
         .map {
-          buildFunctionUiModel(it)
+          it.buildFunctionUiModel()
             .toHistory(it.chat.threadId, it.lastMessage?.timestamp, it.lastMessage?.text)
         }
         .filter {

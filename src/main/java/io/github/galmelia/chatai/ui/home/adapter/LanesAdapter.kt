@@ -92,16 +92,16 @@ class LanesAdapter(
             }
             // The listener is set before submitList, so items are clickable from the first layout
             // pass.
-            adapter.setItemClickListener(object :
+            adapter.itemClickListener = object :
                 OnItemClickListener<FunctionUiModel.Tools> {
 
                 override fun onItemClick(data: FunctionUiModel.Tools, position: Int, viewType: Int) {
                     HomeFragmentDirections.actionHomeFragmentToChatFragment(
                         ChatFragmentArguments(
-                            isHistory = false,
+                            fromHistory = false,
                             iconRes = data.iconRes,
                             headerRes = data.headerRes,
-                            function = data
+                            uiModel = data
                         )
                     ).also { navController.navigate(it) }
                 }
@@ -111,7 +111,7 @@ class LanesAdapter(
                         GridFragmentArguments(FunctionUiModel.Type.Tool)
                     ).also { navController.navigate(it) }
                 }
-            })
+            }
         }
         // An empty list leaves the lane with its header and no items.
         adapter.submitList(functions)
@@ -131,16 +131,16 @@ class LanesAdapter(
                 this.adapter = adapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
-            adapter.setItemClickListener(object :
+            adapter.itemClickListener = object :
                 OnItemClickListener<FunctionUiModel.Prompts> {
 
                 override fun onItemClick(data: FunctionUiModel.Prompts, position: Int, viewType: Int) {
                     HomeFragmentDirections.actionHomeFragmentToChatFragment(
                         ChatFragmentArguments(
-                            isHistory = false,
+                            fromHistory = false,
                             iconRes = data.iconRes,
                             headerRes = data.headerRes,
-                            function = data
+                            uiModel = data
                         )
                     ).also { navController.navigate(it) }
                 }
@@ -150,7 +150,7 @@ class LanesAdapter(
                         GridFragmentArguments(FunctionUiModel.Type.Prompt)
                     ).also { navController.navigate(it) }
                 }
-            })
+            }
         }
         adapter.submitList(functions)
     }
@@ -170,16 +170,16 @@ class LanesAdapter(
                 this.adapter = adapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             }
-            adapter.setItemClickListener(object :
+            adapter.itemClickListener = object :
                 OnItemClickListener<FunctionUiModel.Assistants> {
 
                 override fun onItemClick(data: FunctionUiModel.Assistants, position: Int, viewType: Int) {
                     HomeFragmentDirections.actionHomeFragmentToChatFragment(
                         ChatFragmentArguments(
-                            isHistory = false,
+                            fromHistory = false,
                             iconRes = data.iconRes,
                             headerRes = data.headerRes,
-                            function = data
+                            uiModel = data
                         )
                     ).also { navController.navigate(it) }
                 }
@@ -189,7 +189,7 @@ class LanesAdapter(
                         GridFragmentArguments(FunctionUiModel.Type.Assistant)
                     ).also { navController.navigate(it) }
                 }
-            })
+            }
         }
         adapter.submitList(functions)
     }

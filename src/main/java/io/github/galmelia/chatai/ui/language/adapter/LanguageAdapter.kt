@@ -15,8 +15,9 @@ import io.github.galmelia.ucore.views.recycler.viewholder.BaseSelectionViewHolde
  * Single-choice list: with max and min selection count both 1, exactly one language stays chosen,
  * and touching outside the list does not clear it.
  */
-class LanguageAdapter : AbstractSelectionAdapter() {
-    override val storageStrategy: StorageStrategy<Long> = StorageStrategy.createLongStorage()
+class LanguageAdapter :
+    AbstractSelectionAdapter<AdapterLanguageBinding, LanguageUiModel, LanguageAdapter.ItemViewHolder, Long>() {
+    override fun getStorageStrategy(): StorageStrategy<Long> = StorageStrategy.createLongStorage()
 
 
     override fun canSelectMultiple() = false

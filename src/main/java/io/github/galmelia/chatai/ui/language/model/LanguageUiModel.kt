@@ -15,7 +15,7 @@ enum class LanguageUiModel(
     French(R.string.language_french, "fr"),
     German(R.string.language_german, "de"),
     Indonesian(R.string.language_indonesian, "in"),
-    Japanese(R.string.language_japanese, "jp"),
+    Japanese(R.string.language_japanese, "ja"),
     Portuguese(R.string.language_portuguese, "pt"),
     Russian(R.string.language_russian, "ru"),
     Spanish(R.string.language_spanish, "es");

@@ -72,8 +72,8 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
             setDisplayShowTitleEnabled(false)
         }
         // Wave data is added before the animations start.
-        binding.backWaveView.addWaveData(viewModel.getBackgroundWaveData())
-        binding.frontWaveView.addWaveData(viewModel.getForegroundWaveData())
+        binding.backWaveView.addWaveData(viewModel.backgroundWaveData)
+        binding.frontWaveView.addWaveData(viewModel.foregroundWaveData)
         binding.backWaveView.startAnimation()
         binding.frontWaveView.startAnimation()
     }
@@ -232,15 +232,15 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
     private fun displayClearHistoryDialog() {
         val displayingData = ConfirmationDialogUiModel(
             header = getString(R.string.clear_history_confirmation_header),
-            positiveButton = ConfirmationButtonUiModel(
+            confirmButton = ConfirmationButtonUiModel(
                 getString(R.string.button_yes),
-                onClick = {
+                listener = {
                     viewModel.clearHistory()
                 }
             ),
-            negativeButton = ConfirmationButtonUiModel(
+            cancelButton = ConfirmationButtonUiModel(
                 getString(R.string.button_no),
-                onClick = {
+                listener = {
                 }
             )
         )

@@ -43,7 +43,7 @@ class OnboardingAdapter :
                 // -1 is MATCH_PARENT for both width and height, so the animation fills the content
                 // frame.
                 layoutParams = FrameLayout.LayoutParams(-1, -1)
-                binding.content.addView(this)
+                this@ItemViewHolder.binding.content.addView(this)
             }
             (animationView as IOnboardingAnim).startAnimation(binding.content)
         }

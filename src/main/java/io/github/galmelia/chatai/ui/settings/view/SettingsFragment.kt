@@ -63,7 +63,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentViewModel, FragmentSetting
 
         // Visibility is read once per initViews, so a premium status that changes while this
         // screen is shown does not update the button.
-        binding.premiumButton.isVisible = !ChatApplication.isPremium()
+        binding.premiumButton.isVisible = !ChatApplication.isPremium
         binding.premiumButton.setOnClickListener {
             // The paywall opens only when checkout returns non-null; a null result makes the tap
             // do nothing.

@@ -15,7 +15,7 @@ import io.github.galmelia.chatai.ui.splash.viewmodel.SplashFragmentViewModel
 
 class SplashFragment : BaseFragment<SplashFragmentViewModel, FragmentSplashBinding>() {
 
-    override fun getToolbarMenu(): Int = R.menu.menu_with_empty
+    override val toolbarMenu: Int = R.menu.menu_with_empty
     override val viewModel: SplashFragmentViewModel by viewModel()
     override val wavesVisibility: Boolean = true
     override val displayToolbar: Boolean = false
