@@ -57,6 +57,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
         PostbackService.getInstance().startSession(this)
         AdmobService.getInstance().prepopulateInterstitial(this)
         viewModel.fetchApphudPlacements()
+        requestGdpr()
     }
 
     override fun initViews() {
