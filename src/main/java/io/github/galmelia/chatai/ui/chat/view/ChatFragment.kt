@@ -196,7 +196,7 @@ class ChatFragment : BaseFragment<ChatFragmentViewModel, FragmentChatBinding>() 
         viewModel.freeMessagesCountLiveData.observe(this) {
             // The second argument is true only for non-premium users. The paywall opens only when
             // checkout returns a non-null result for the placements.
-            binding.inputView.displayFreeRequestCount(it, !ChatApplication.isPremium()) {
+            binding.inputView.displayFreeRequestCount(it, !ChatApplication.isPremium) {
                 if (AppConstants.Apphud.checkout(AppConstants.Apphud.placements) != null) {
                     findNavController().navigate(
                         ChatFragmentDirections.actionChatFragmentToPaywallFragment(

@@ -18,22 +18,21 @@ class ChatFragmentDirections private constructor() {
          * Navigating with this direction runs this action, with the paywall arguments under the
          * key "args".
          */
-        override val actionId: Int = R.id.action_chatFragment_to_paywallFragment
+        override fun getActionId(): Int = R.id.action_chatFragment_to_paywallFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name
-                            + " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name
+                        + " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     companion object {

@@ -11,25 +11,24 @@ class GridFragmentDirections private constructor() {
   private data class ActionGridFragmentToChatFragment(
     val args: ChatFragmentArguments
   ) : NavDirections {
-    override val actionId: Int = R.id.action_gridFragment_to_chatFragment
+    override fun getActionId(): Int = R.id.action_gridFragment_to_chatFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // Parcelable is tested before Serializable, so a type implementing both is stored as
-        // Parcelable under the "args" key.
-        if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
-          result.putParcelable("args", this.args as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
-          result.putSerializable("args", this.args as Serializable)
-        } else {
-          // Thrown on every read of arguments, not when the directions object is built.
-          throw UnsupportedOperationException(ChatFragmentArguments::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // Parcelable is tested before Serializable, so a type implementing both is stored as
+      // Parcelable under the "args" key.
+      if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
+        result.putParcelable("args", this.args as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
+        result.putSerializable("args", this.args as Serializable)
+      } else {
+        // Thrown on every read of arguments, not when the directions object is built.
+        throw UnsupportedOperationException(ChatFragmentArguments::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   companion object {

@@ -25,72 +25,69 @@ class HomeFragmentDirections private constructor() {
         /**
          * Must name an action leaving the home destination in the navigation graph.
          */
-        override val actionId: Int = R.id.action_homeFragment_to_gridFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_gridFragment
 
         /**
          * A cast is reached only in the branch whose isAssignableFrom check matched, so that
          * branch's cast succeeds at runtime.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                // Parcelable is checked before Serializable, so a type implementing both is stored
-                // as Parcelable. Either way it goes under the "args" key.
-                if (Parcelable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    // This is thrown each time arguments is read, not when the directions object
-                    // is built.
-                    throw UnsupportedOperationException(GridFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // Parcelable is checked before Serializable, so a type implementing both is stored
+            // as Parcelable. Either way it goes under the "args" key.
+            if (Parcelable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                // This is thrown each time arguments is read, not when the directions object
+                // is built.
+                throw UnsupportedOperationException(GridFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     private data class ActionHomeFragmentToChatFragment(
         val args: ChatFragmentArguments
     ) : NavDirections {
-        override val actionId: Int = R.id.action_homeFragment_to_chatFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_chatFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    throw UnsupportedOperationException(ChatFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                throw UnsupportedOperationException(ChatFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     private data class ActionHomeFragmentToPaywallFragment(
         val args: PaywallFragmentArguments
     ) : NavDirections {
-        override val actionId: Int = R.id.action_homeFragment_to_paywallFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_paywallFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     companion object {

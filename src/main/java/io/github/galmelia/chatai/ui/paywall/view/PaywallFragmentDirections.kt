@@ -18,21 +18,20 @@ class PaywallFragmentDirections private constructor() {
          * This id must match the action declared in the navigation graph, or navigation fails at
          * runtime.
          */
-        override val actionId: Int = R.id.action_paywallFragment_to_homeFragment
+        override fun getActionId(): Int = R.id.action_paywallFragment_to_homeFragment
 
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     companion object {

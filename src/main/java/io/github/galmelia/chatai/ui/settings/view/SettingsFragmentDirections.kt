@@ -23,24 +23,23 @@ class SettingsFragmentDirections private constructor() {
   private data class ActionSettingsFragmentToPaywallFragment(
     val args: PaywallFragmentArguments
   ) : NavDirections {
-    override val actionId: Int = R.id.action_settingsFragment_to_paywallFragment
+    override fun getActionId(): Int = R.id.action_settingsFragment_to_paywallFragment
 
-      override val arguments: Bundle
-          get() {
-              val bundle = Bundle()
-              // Parcelable is checked first, so a type implementing both interfaces is stored as
-              // Parcelable under the key "args".
-              if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                  bundle.putParcelable("args", this.args as Parcelable)
-              } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                  bundle.putSerializable("args", this.args as Serializable)
-              } else {
-                  // This runs when the arguments are read during navigation, not when the
-                  // directions object is built.
-                  throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
-                          " must implement Parcelable or Serializable or must be an Enum.")
-              }
-              return bundle
+      override fun getArguments(): Bundle {
+          val bundle = Bundle()
+          // Parcelable is checked first, so a type implementing both interfaces is stored as
+          // Parcelable under the key "args".
+          if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+              bundle.putParcelable("args", this.args as Parcelable)
+          } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+              bundle.putSerializable("args", this.args as Serializable)
+          } else {
+              // This runs when the arguments are read during navigation, not when the
+              // directions object is built.
+              throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
+                      " must implement Parcelable or Serializable or must be an Enum.")
           }
+          return bundle
+      }
   }
 }

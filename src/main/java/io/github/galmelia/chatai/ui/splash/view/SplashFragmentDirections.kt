@@ -15,27 +15,26 @@ class SplashFragmentDirections private constructor() {
   private data class ActionSplashFragmentToHomeFragment(
     val args: HomeFragmentArguments
   ) : NavDirections {
-    override val actionId: Int = R.id.action_splashFragment_to_homeFragment
+    override fun getActionId(): Int = R.id.action_splashFragment_to_homeFragment
 
-    override val arguments: Bundle
-      /**
-       * The casts are guarded by the runtime type checks below.
-       */
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
-        val result = Bundle()
-        // Parcelable is checked first, so a type implementing both is stored as Parcelable under
-        // the key "args", which the receiver must read back.
-        if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-          result.putParcelable("args", this.args as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-          result.putSerializable("args", this.args as Serializable)
-        } else {
-          throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+    /**
+     * The casts are guarded by the runtime type checks below.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // Parcelable is checked first, so a type implementing both is stored as Parcelable under
+      // the key "args", which the receiver must read back.
+      if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+        result.putParcelable("args", this.args as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+        result.putSerializable("args", this.args as Serializable)
+      } else {
+        throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   companion object {
