@@ -8,7 +8,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
@@ -96,9 +95,10 @@ class ChatJobsTest {
 
     @Test
     fun attachTextFileAndSendIt() {
-        val file = File(activity.cacheDir, "source.txt").apply { writeText("rain on the roof") }
+        val file = File(activity.filesDir, "source.txt").apply { writeText("rain on the roof") }
+        val uri = Uri.parse("content://test.documents/source.txt")
         Robolectric.buildContentProvider(Documents::class.java).create("test.documents")
-        Documents.file = file
+        shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
         openFirstAssistant()
         waitUntil("thread") { threads().isNotEmpty() }
 
@@ -106,11 +106,11 @@ class ChatJobsTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(activity).receiveResult(
-            picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.documents/source.txt"))
+            picker.intent, Activity.RESULT_OK, Intent().setData(uri)
         )
         // the chip shows the name, and the clear button once the upload gave it an id
         waitUntil("uploaded") { chatView().findViewById<View>(R.id.attachment_clear)!!.visibility == View.VISIBLE }
-        assertEquals("source.txt", chatView().findViewById<TextView>(R.id.attachment_name)!!.text.toString())
+        assertEquals("source.txt", chatView().findViewById<View>(R.id.input_view)!!.findViewById<TextView>(R.id.attachment_name)!!.text.toString())
 
         send("Summarize this")
         waitUntil("reply naming the file") { "You said: Summarize this\nReceived source.txt (16 bytes)." in shownMessages() }
@@ -167,10 +167,13 @@ class ChatJobsTest {
     }
 
     @Test
-    fun unreachableServerShowsErrorBubble() {
+    fun failingCallShowsErrorBubble() {
         openFirstAssistant()
         waitUntil("thread") { threads().isNotEmpty() }
+        // The server restarts at the same address with nothing in memory: the chat's thread is gone
+        val port = java.net.URI(server.url).port
         server.stop()
+        server = AssistantsStubServer.start(port)
 
         send("Anyone there?")
         val error = activity.getString(R.string.error_create_message)
@@ -243,15 +246,10 @@ class ChatJobsTest {
         }
     }
 
-    /** The document picker's source: one file under its display name. */
+    /** The document picker's source: the display name of a document (its bytes are registered with the resolver). */
     class Documents : ContentProvider() {
-        companion object { lateinit var file: File }
-
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file.name)) }
-
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
 
         override fun onCreate() = true
         override fun getType(uri: Uri) = "text/plain"
