@@ -76,7 +76,7 @@ class GridFragmentAdapter(
                     LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = promptsAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_8)
-                promptsAdapter.itemClickListener = object :
+                promptsAdapter.setItemClickListener(object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.Prompts> {
                     override fun onItemClick(data: FunctionUiModel.Prompts, position: Int, viewType: Int) {
                         // No threadId is passed here, so the chat opens as a new editable
@@ -92,7 +92,7 @@ class GridFragmentAdapter(
                             )
                         )
                     }
-                }
+                })
             }
 
             FunctionUiModel.Type.Assistant -> {
@@ -102,7 +102,7 @@ class GridFragmentAdapter(
                     GridLayoutManager(recyclerView.context, 2, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = assistantsAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_16)
-                assistantsAdapter.itemClickListener = object :
+                assistantsAdapter.setItemClickListener(object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.Assistants> {
                     override fun onItemClick(data: FunctionUiModel.Assistants, position: Int, viewType: Int) {
                         navController.navigate(
@@ -116,7 +116,7 @@ class GridFragmentAdapter(
                             )
                         )
                     }
-                }
+                })
 
             }
 
@@ -125,7 +125,7 @@ class GridFragmentAdapter(
                     GridLayoutManager(recyclerView.context, 2, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = toolsAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_16)
-                toolsAdapter.itemClickListener = object :
+                toolsAdapter.setItemClickListener(object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.Tools> {
                     override fun onItemClick(data: FunctionUiModel.Tools, position: Int, viewType: Int) {
                         navController.navigate(
@@ -139,7 +139,7 @@ class GridFragmentAdapter(
                             )
                         )
                     }
-                }
+                })
 
             }
 
@@ -148,7 +148,7 @@ class GridFragmentAdapter(
                     LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = historyAdapter
                 addRecyclerItemDecoration(recyclerView, R.dimen.padding_8)
-                historyAdapter.itemClickListener = object :
+                historyAdapter.setItemClickListener(object :
                     AbstractClickableAdapter.OnItemClickListener<FunctionUiModel.History> {
                     override fun onItemClick(data: FunctionUiModel.History, position: Int, viewType: Int) {
                         // Reopen the saved thread read-only
@@ -164,7 +164,7 @@ class GridFragmentAdapter(
                             )
                         )
                     }
-                }
+                })
             }
         }
     }

@@ -11,11 +11,10 @@ class GridFragmentDirections private constructor() {
   private data class ActionGridFragmentToChatFragment(
     val args: ChatFragmentArguments
   ) : NavDirections {
-    override val actionId: Int = R.id.action_gridFragment_to_chatFragment
+    override fun getActionId(): Int = R.id.action_gridFragment_to_chatFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tested before Serializable, so a type implementing both is stored as
         // Parcelable under the "args" key.

@@ -92,7 +92,7 @@ class LanesAdapter(
             }
             // The listener is set before submitList, so items are clickable from the first layout
             // pass.
-            adapter.itemClickListener = object :
+            adapter.setItemClickListener(object :
                 OnItemClickListener<FunctionUiModel.Tools> {
 
                 override fun onItemClick(data: FunctionUiModel.Tools, position: Int, viewType: Int) {
@@ -111,7 +111,7 @@ class LanesAdapter(
                         GridFragmentArguments(FunctionUiModel.Type.Tool)
                     ).also { navController.navigate(it) }
                 }
-            }
+            })
         }
         // An empty list leaves the lane with its header and no items.
         adapter.submitList(functions)
@@ -131,7 +131,7 @@ class LanesAdapter(
                 this.adapter = adapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
-            adapter.itemClickListener = object :
+            adapter.setItemClickListener(object :
                 OnItemClickListener<FunctionUiModel.Prompts> {
 
                 override fun onItemClick(data: FunctionUiModel.Prompts, position: Int, viewType: Int) {
@@ -150,7 +150,7 @@ class LanesAdapter(
                         GridFragmentArguments(FunctionUiModel.Type.Prompt)
                     ).also { navController.navigate(it) }
                 }
-            }
+            })
         }
         adapter.submitList(functions)
     }
@@ -170,7 +170,7 @@ class LanesAdapter(
                 this.adapter = adapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             }
-            adapter.itemClickListener = object :
+            adapter.setItemClickListener(object :
                 OnItemClickListener<FunctionUiModel.Assistants> {
 
                 override fun onItemClick(data: FunctionUiModel.Assistants, position: Int, viewType: Int) {
@@ -189,7 +189,7 @@ class LanesAdapter(
                         GridFragmentArguments(FunctionUiModel.Type.Assistant)
                     ).also { navController.navigate(it) }
                 }
-            }
+            })
         }
         adapter.submitList(functions)
     }

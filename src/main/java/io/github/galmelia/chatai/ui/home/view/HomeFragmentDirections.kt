@@ -25,15 +25,14 @@ class HomeFragmentDirections private constructor() {
         /**
          * Must name an action leaving the home destination in the navigation graph.
          */
-        override val actionId: Int = R.id.action_homeFragment_to_gridFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_gridFragment
 
         /**
          * A cast is reached only in the branch whose isAssignableFrom check matched, so that
          * branch's cast succeeds at runtime.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked before Serializable, so a type implementing both is stored
                 // as Parcelable. Either way it goes under the "args" key.
@@ -54,11 +53,10 @@ class HomeFragmentDirections private constructor() {
     private data class ActionHomeFragmentToChatFragment(
         val args: ChatFragmentArguments
     ) : NavDirections {
-        override val actionId: Int = R.id.action_homeFragment_to_chatFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_chatFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
                     result.putParcelable("args", this.args as Parcelable)
@@ -75,11 +73,10 @@ class HomeFragmentDirections private constructor() {
     private data class ActionHomeFragmentToPaywallFragment(
         val args: PaywallFragmentArguments
     ) : NavDirections {
-        override val actionId: Int = R.id.action_homeFragment_to_paywallFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_paywallFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
                     result.putParcelable("args", this.args as Parcelable)

@@ -16,16 +16,15 @@ class OnboardingFragmentDirections private constructor() {
   private data class ActionOnboardingFragmentToPaywallFragment(
     val args: PaywallFragmentArguments,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_onboardingFragment_to_paywallFragment
+    public override fun getActionId(): Int = R.id.action_onboardingFragment_to_paywallFragment
 
     /**
      * The casts are only checked at runtime, and the suppression silences the compiler warning on
      * them.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tested first, so a class that implements both interfaces is written with
         // putParcelable.
@@ -49,12 +48,11 @@ class OnboardingFragmentDirections private constructor() {
   private data class ActionOnboardingFragmentToHomeFragment(
     val args: HomeFragmentArguments,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_onboardingFragment_to_homeFragment
+    public override fun getActionId(): Int = R.id.action_onboardingFragment_to_homeFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
           result.putParcelable("args", this.args as Parcelable)

@@ -23,10 +23,9 @@ class SettingsFragmentDirections private constructor() {
   private data class ActionSettingsFragmentToPaywallFragment(
     val args: PaywallFragmentArguments
   ) : NavDirections {
-    override val actionId: Int = R.id.action_settingsFragment_to_paywallFragment
+    override fun getActionId(): Int = R.id.action_settingsFragment_to_paywallFragment
 
-      override val arguments: Bundle
-          get() {
+      override fun getArguments(): Bundle {
               val bundle = Bundle()
               // Parcelable is checked first, so a type implementing both interfaces is stored as
               // Parcelable under the key "args".

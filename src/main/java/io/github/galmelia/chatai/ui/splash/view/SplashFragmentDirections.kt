@@ -15,14 +15,13 @@ class SplashFragmentDirections private constructor() {
   private data class ActionSplashFragmentToHomeFragment(
     val args: HomeFragmentArguments
   ) : NavDirections {
-    override val actionId: Int = R.id.action_splashFragment_to_homeFragment
+    override fun getActionId(): Int = R.id.action_splashFragment_to_homeFragment
 
-    override val arguments: Bundle
-      /**
-       * The casts are guarded by the runtime type checks below.
-       */
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    /**
+     * The casts are guarded by the runtime type checks below.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable under
         // the key "args", which the receiver must read back.
