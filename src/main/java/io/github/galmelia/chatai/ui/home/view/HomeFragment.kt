@@ -2,7 +2,6 @@ package io.github.galmelia.chatai.ui.home.view
 
 import android.view.LayoutInflater
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.LinearLayoutManager
 import io.github.galmelia.chatai.R
 import io.github.galmelia.chatai.databinding.FragmentHomeBinding
 import io.github.galmelia.chatai.ui.BaseFragment
@@ -36,10 +35,8 @@ class HomeFragment : BaseFragment<HomeFragmentViewModel, FragmentHomeBinding>() 
 
     override fun initViews() {
         super.initViews()
-        binding.recyclerView.run {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = lanesAdapter
-        }
+        displayBottomBanner(binding.adsBanner)
+        binding.recyclerView.adapter = lanesAdapter
     }
 
     override fun observeLiveData() {
