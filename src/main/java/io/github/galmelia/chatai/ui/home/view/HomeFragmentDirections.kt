@@ -33,21 +33,21 @@ class HomeFragmentDirections private constructor() {
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
         override fun getArguments(): Bundle {
-                val result = Bundle()
-                // Parcelable is checked before Serializable, so a type implementing both is stored
-                // as Parcelable. Either way it goes under the "args" key.
-                if (Parcelable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    // This is thrown each time arguments is read, not when the directions object
-                    // is built.
-                    throw UnsupportedOperationException(GridFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+            val result = Bundle()
+            // Parcelable is checked before Serializable, so a type implementing both is stored
+            // as Parcelable. Either way it goes under the "args" key.
+            if (Parcelable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(GridFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                // This is thrown each time arguments is read, not when the directions object
+                // is built.
+                throw UnsupportedOperationException(GridFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     private data class ActionHomeFragmentToChatFragment(
@@ -57,17 +57,17 @@ class HomeFragmentDirections private constructor() {
 
         @Suppress("CAST_NEVER_SUCCEEDS")
         override fun getArguments(): Bundle {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    throw UnsupportedOperationException(ChatFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(ChatFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                throw UnsupportedOperationException(ChatFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     private data class ActionHomeFragmentToPaywallFragment(
@@ -77,17 +77,17 @@ class HomeFragmentDirections private constructor() {
 
         @Suppress("CAST_NEVER_SUCCEEDS")
         override fun getArguments(): Bundle {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                    result.putParcelable("args", this.args as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-                    result.putSerializable("args", this.args as Serializable)
-                } else {
-                    throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+                result.putParcelable("args", this.args as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+                result.putSerializable("args", this.args as Serializable)
+            } else {
+                throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
     }
 
     companion object {

@@ -25,24 +25,24 @@ class OnboardingFragmentDirections private constructor() {
     @Suppress("CAST_NEVER_SUCCEEDS")
     @SuppressWarnings("CheckResult")
     public override fun getArguments(): Bundle {
-        val result = Bundle()
-        // Parcelable is tested first, so a class that implements both interfaces is written with
-        // putParcelable.
-        if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
-          // The destination must read its argument under the same key, "args".
-          result.putParcelable("args", this.args as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java))
-            {
-          // Java enums implement Serializable, so an enum argument takes this branch.
-          result.putSerializable("args", this.args as Serializable)
-        } else {
-          // A class with neither interface fails only when arguments is read during navigation,
-          // not at compile time.
-          throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+      val result = Bundle()
+      // Parcelable is tested first, so a class that implements both interfaces is written with
+      // putParcelable.
+      if (Parcelable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java)) {
+        // The destination must read its argument under the same key, "args".
+        result.putParcelable("args", this.args as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(PaywallFragmentArguments::class.java))
+          {
+        // Java enums implement Serializable, so an enum argument takes this branch.
+        result.putSerializable("args", this.args as Serializable)
+      } else {
+        // A class with neither interface fails only when arguments is read during navigation,
+        // not at compile time.
+        throw UnsupportedOperationException(PaywallFragmentArguments::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   private data class ActionOnboardingFragmentToHomeFragment(
@@ -53,17 +53,17 @@ class OnboardingFragmentDirections private constructor() {
     @Suppress("CAST_NEVER_SUCCEEDS")
     @SuppressWarnings("CheckResult")
     public override fun getArguments(): Bundle {
-        val result = Bundle()
-        if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-          result.putParcelable("args", this.args as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-          result.putSerializable("args", this.args as Serializable)
-        } else {
-          throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+        result.putParcelable("args", this.args as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+        result.putSerializable("args", this.args as Serializable)
+      } else {
+        throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   public companion object {

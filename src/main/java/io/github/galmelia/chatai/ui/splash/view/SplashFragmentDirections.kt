@@ -22,19 +22,19 @@ class SplashFragmentDirections private constructor() {
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
     override fun getArguments(): Bundle {
-        val result = Bundle()
-        // Parcelable is checked first, so a type implementing both is stored as Parcelable under
-        // the key "args", which the receiver must read back.
-        if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-          result.putParcelable("args", this.args as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
-          result.putSerializable("args", this.args as Serializable)
-        } else {
-          throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+      val result = Bundle()
+      // Parcelable is checked first, so a type implementing both is stored as Parcelable under
+      // the key "args", which the receiver must read back.
+      if (Parcelable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+        result.putParcelable("args", this.args as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(HomeFragmentArguments::class.java)) {
+        result.putSerializable("args", this.args as Serializable)
+      } else {
+        throw UnsupportedOperationException(HomeFragmentArguments::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   companion object {
