@@ -1,5 +1,6 @@
 package io.github.galmelia.chatai.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -30,6 +31,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,7 +106,7 @@ class ScreensJourneyTest {
     }
 
     @Test
-    fun choosingALanguageInSettingsRecreatesTheActivityInThatLocale() {
+    fun settingsSaveNotificationsOpenLinksAndChangeTheLanguageByRecreatingTheActivity() {
         startOnboarded()
         openMore().binding.actionSettings.performClick()
         val settings = waitForScreen<SettingsFragment>()
@@ -112,6 +114,11 @@ class ScreensJourneyTest {
             settings.getString(R.string.language_english),
             settings.binding.currentLanguageButton.text.toString()
         )
+
+        settings.binding.notificationsSwitch.performClick()
+        assertFalse(BaseActivity.enableNotifications)
+        settings.binding.termsOfUseButton.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity().application).nextStartedActivity.action)
 
         settings.binding.languageButton.performClick()
         val french = LanguageUiModel.values().indexOf(LanguageUiModel.French)
