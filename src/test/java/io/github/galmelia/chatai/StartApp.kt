@@ -30,7 +30,10 @@ class StartApp {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val seconds = System.getProperty("start.seconds", "6").toLong()
-        repeat(seconds.toInt() * 10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(seconds.toInt() * 10) { // real time too: the app's timers run on threads
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
 
         val destination = activity.findNavController(R.id.nav_host_fragment).currentDestination
         println("destination: " + destination?.let { activity.resources.getResourceEntryName(it.id) })
