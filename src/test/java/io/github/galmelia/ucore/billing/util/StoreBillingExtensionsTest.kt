@@ -2,8 +2,6 @@ package io.github.galmelia.ucore.billing.util
 
 import com.android.billingclient.api.ProductDetails
 
-import io.github.galmelia.ucore.R
-
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +42,8 @@ class StoreBillingExtensionsTest {
     fun periodShowsTheCountOnlyAboveOne() {
         val res = RuntimeEnvironment.getApplication().resources
 
-        assertEquals(res.getQuantityString(R.plurals.months, 1), BillingPeriod.Months(1).format(res))
-        assertEquals("3 " + res.getQuantityString(R.plurals.days, 3), BillingPeriod.Days(3).format(res))
-        assertEquals(res.getString(R.string.billing_period_once), BillingPeriod.Forever.format(res))
+        assertEquals("month", BillingPeriod.Months(1).format(res))
+        assertEquals("3 days", BillingPeriod.Days(3).format(res))
+        assertEquals("once", BillingPeriod.Forever.format(res))
     }
 }
