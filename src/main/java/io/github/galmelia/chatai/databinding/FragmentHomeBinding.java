@@ -3,10 +3,10 @@ package io.github.galmelia.chatai.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,28 +14,23 @@ import androidx.viewbinding.ViewBindings;
 import io.github.galmelia.chatai.R;
 
 /**
- * Binding for R.layout.fragment_home: the list of lanes and the banner include.
+ * Binding for R.layout.fragment_home, with the list of lanes.
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final LayoutAdsBannerBinding adsBanner;
+  private final FrameLayout rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentHomeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LayoutAdsBannerBinding adsBanner, @NonNull RecyclerView recyclerView) {
+  private FragmentHomeBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.adsBanner = adsBanner;
     this.recyclerView = recyclerView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -60,13 +55,6 @@ public final class FragmentHomeBinding implements ViewBinding {
   public static FragmentHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.adsBanner;
-      View adsBanner = ViewBindings.findChildViewById(rootView, id);
-      if (adsBanner == null) {
-        break missingId;
-      }
-      LayoutAdsBannerBinding binding_adsBanner = LayoutAdsBannerBinding.bind(adsBanner);
-
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -74,8 +62,8 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       // Reached only when every lookup succeeds. The cast throws ClassCastException if the
-      // root is not a ConstraintLayout.
-      return new FragmentHomeBinding((ConstraintLayout) rootView, binding_adsBanner, recyclerView);
+      // root is not a FrameLayout.
+      return new FragmentHomeBinding((FrameLayout) rootView, recyclerView);
     }
     // Only the first missing view, in lookup order, is named.
     String missingId = rootView.getResources().getResourceName(id);
