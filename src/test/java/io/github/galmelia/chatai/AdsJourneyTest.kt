@@ -145,14 +145,18 @@ class AdsJourneyTest {
 
     @Test
     fun `session, impression and payout postbacks reach the postback endpoint`() {
+        server.postbacks.clear()
         start()
         awaitPostback("/postback/session?user_id=")
         showInterstitial()
         awaitPostback("/postback/impression?")
         awaitPostback("/postback/payout?")
         val userId = server.postbacks.first().path.substringAfter("user_id=")
-        assertTrue(server.postbacks.any { it.path == "/postback/impression?user_id=$userId&count=1" })
-        assertTrue(server.postbacks.any { it.path == "/postback/payout?user_id=$userId&value=0.0025" })
+        assertEquals(
+            setOf("session?user_id=$userId", "impression?user_id=$userId&count=1", "payout?user_id=$userId&value=0.0025"),
+            server.postbacks.map { it.path.removePrefix("/postback/") }.toSet(),
+        )
+        assertTrue(server.postbacks.all { it.method == "GET" })
     }
 
     @Test
