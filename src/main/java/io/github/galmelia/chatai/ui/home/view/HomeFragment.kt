@@ -35,7 +35,6 @@ class HomeFragment : BaseFragment<HomeFragmentViewModel, FragmentHomeBinding>() 
 
     override fun initViews() {
         super.initViews()
-        displayBottomBanner(binding.adsBanner)
         binding.recyclerView.adapter = lanesAdapter
     }
 
