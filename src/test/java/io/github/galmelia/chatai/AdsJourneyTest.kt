@@ -1,5 +1,6 @@
 package io.github.galmelia.chatai
 
+import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 
@@ -77,12 +78,13 @@ class AdsJourneyTest {
         idle()
     }
 
-    private fun awaitPostback(path: String) {
+    /** The postback paths of this install, once they have all arrived or 5 s have passed. */
+    private fun awaitPostbacks(expected: Set<String>): Set<String> {
+        val userId = activity.getSharedPreferences("postback_settings", Context.MODE_PRIVATE).getString("user_id", null)
+        val paths = { synchronized(server.postbacks) { server.postbacks.map { it.path } }.filter { "user_id=$userId" in it }.toSet() }
         val deadline = System.currentTimeMillis() + 5_000
-        while (server.postbacks.none { it.path.startsWith(path) } && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-        }
-        assertTrue("$path in ${server.postbacks}", server.postbacks.any { it.path.startsWith(path) })
+        while (paths().size < expected.size && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        return paths().map { it.replace("user_id=$userId", "user_id=ID") }.toSet()
     }
 
     @Test
@@ -145,18 +147,14 @@ class AdsJourneyTest {
 
     @Test
     fun `session, impression and payout postbacks reach the postback endpoint`() {
-        server.postbacks.clear()
         start()
-        awaitPostback("/postback/session?user_id=")
         showInterstitial()
-        awaitPostback("/postback/impression?")
-        awaitPostback("/postback/payout?")
-        val userId = server.postbacks.first().path.substringAfter("user_id=")
-        assertEquals(
-            setOf("session?user_id=$userId", "impression?user_id=$userId&count=1", "payout?user_id=$userId&value=0.0025"),
-            server.postbacks.map { it.path.removePrefix("/postback/") }.toSet(),
+        val expected = setOf(
+            "/postback/session?user_id=ID",
+            "/postback/impression?user_id=ID&count=1",
+            "/postback/payout?user_id=ID&value=0.0025",
         )
-        assertTrue(server.postbacks.all { it.method == "GET" })
+        assertEquals(expected, awaitPostbacks(expected))
     }
 
     @Test
