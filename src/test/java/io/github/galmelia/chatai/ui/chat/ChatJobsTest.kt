@@ -24,6 +24,7 @@ import io.github.galmelia.chatai.ui.chat.view.ChatFragment
 import io.github.galmelia.chatai.ui.function.assistants.adapter.AssistantsAdapter
 import io.github.galmelia.chatai.ui.function.history.adapter.HistoryAdapter
 import io.github.galmelia.chatai.ui.grid.view.GridFragment
+import io.github.galmelia.chatai.ui.home.view.HomeFragment
 import io.github.galmelia.chatai.ui.main.view.MainActivity
 import io.github.galmelia.stubs.AssistantsStubServer
 import io.github.galmelia.ucore.util.preferences.PreferencesUtils
@@ -63,7 +64,7 @@ class ChatJobsTest {
         // A returning user: the splash leads to home
         PreferencesUtils.saveData("IS_ONBOARDED", true)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil("home") { currentFragment()?.view?.let { find<RecyclerView>(it) { rv -> rv.adapter is AssistantsAdapter } } != null }
+        waitUntil("home") { (currentFragment() as? HomeFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
     }
 
     @After
@@ -86,11 +87,14 @@ class ChatJobsTest {
     @Test
     fun sendTwoMessagesAndSeeBothReplies() {
         openFirstAssistant()
+        assertEquals("5", freeMessages())
         send("What is a haiku?")
         waitUntil("first reply") { "You said: What is a haiku?" in shownMessages() }
         send("Write one about rain")
         waitUntil("second reply") { "You said: Write one about rain" in shownMessages() }
         assertTrue(shownMessages().containsAll(listOf("What is a haiku?", "Write one about rain")))
+        // each completed reply used up one free message
+        waitUntil("free messages counted") { freeMessages() == "3" }
     }
 
     @Test
@@ -189,11 +193,16 @@ class ChatJobsTest {
     private fun chatView(): View = (currentFragment() as ChatFragment).requireView()
 
     private fun openFirstAssistant() {
-        val lane = find<RecyclerView>(currentFragment()!!.requireView()) { it.adapter is AssistantsAdapter }!!
-        waitUntil("assistants laid out") { lane.childCount > 0 }
-        lane.getChildAt(0).performClick()
+        val lanes = (currentFragment() as HomeFragment).binding.recyclerView
+        lanes.scrollToPosition(1)
+        val lane = waitFor("assistants lane") { lanes.findViewHolderForAdapterPosition(1)?.itemView }
+            .findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(lane.adapter is AssistantsAdapter)
+        waitFor("first assistant") { lane.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         waitUntil("chat") { currentFragment() is ChatFragment && shownMessages().isNotEmpty() }
     }
+
+    private fun freeMessages() = chatView().findViewById<TextView>(R.id.free_request_view)!!.text.toString()
 
     private fun send(text: String) {
         chatView().findViewById<EditText>(R.id.edit_text_view)!!.setText(text)
