@@ -2,16 +2,23 @@ package io.github.galmelia.chatai.ui.paywall
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.apphud.sdk.Apphud
 import com.apphud.sdk.domain.ApphudSubscription
 import io.github.galmelia.chatai.ChatApplication
 import io.github.galmelia.chatai.R
+import io.github.galmelia.chatai.ui.chat.adapter.ChatMessagesAdapter
+import io.github.galmelia.chatai.ui.function.assistants.adapter.AssistantsAdapter
 import io.github.galmelia.chatai.ui.main.view.MainActivity
 import io.github.galmelia.chatai.view.payout.PayoutView
+import io.github.galmelia.stubs.AssistantsStubServer
+import io.github.galmelia.ucore.util.preferences.PreferencesUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,80 +30,65 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/**
+ * The paywall, its entries and the free-message limit from the app's start, against the Apphud
+ * stand-in (unpaid unless a test sets activeSubscription).
+ */
 @RunWith(AndroidJUnit4::class)
 class PaywallTest {
+
+    private lateinit var activity: MainActivity
+    private var server: AssistantsStubServer? = null
 
     @After
     fun tearDown() {
         Apphud.activeSubscription = null
+        server?.stop()
+        System.clearProperty("chatai.api.url")
         // Each test starts the application anew in this one JVM.
         stopKoin()
     }
-
-    private lateinit var activity: MainActivity
-
-    private fun idle(millis: Long) =
-        repeat((millis / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    private fun destination() =
-        activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
-
-    private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
-
-    private fun click(id: Int) {
-        view<View>(id).performClick()
-        idle(1000)
-    }
-
-    /** Starts the app as a new user and presses continue through the three onboarding pages. */
-    private fun finishOnboarding() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The splash waits 4 s on a Timer, i.e. in real time.
-        repeat(100) {
-            if (destination() != R.id.onboardingFragment) {
-                Thread.sleep(100)
-                idle(100)
-            }
-        }
-        assertEquals(R.id.onboardingFragment, destination())
-        repeat(3) { click(R.id.continue_button) }
-    }
-
-    private fun payout(id: Int) = view<PayoutView>(id).binding
 
     @Test
     fun newUserSeesBothPricesPicksByTheTrialSwitchAndClosingGoesHome() {
         finishOnboarding()
 
         assertEquals(R.id.paywallFragment, destination())
-        assertEquals("4.99 / week", payout(R.id.weekly_payout).payoutPrice.text.toString())
+        waitUntil("prices") { payout(R.id.weekly_payout).payoutPrice.text.toString() == "4.99 / week" }
         assertEquals("29.99 / year", payout(R.id.yearly_payout).payoutPrice.text.toString())
         val trial = view<CompoundButton>(R.id.free_trial_switch)
         assertTrue(trial.isChecked && payout(R.id.weekly_payout).radioButton.isChecked)
 
         trial.isChecked = false
-        idle(200)
-        assertTrue(payout(R.id.yearly_payout).radioButton.isChecked)
+        waitUntil("yearly picked") { payout(R.id.yearly_payout).radioButton.isChecked }
         assertFalse(payout(R.id.weekly_payout).radioButton.isChecked)
 
         click(R.id.close_button)
-        assertEquals(R.id.homeFragment, destination())
+        waitUntil("home") { destination() == R.id.homeFragment }
     }
 
     @Test
-    fun purchaseAndRestoreLeaveTheUserFree() {
+    fun purchaseAndRestoreLeaveTheUserFreeFromEachEntry() {
         finishOnboarding()
+        waitUntil("paywall") { destination() == R.id.paywallFragment }
         click(R.id.continue_button)
-        assertEquals(R.id.homeFragment, destination())
+        waitUntil("home") { destination() == R.id.homeFragment }
         assertFalse(ChatApplication.isPremium)
 
+        assertTrue(getPro().isVisible)
         shadowOf(activity).clickMenuItem(R.id.action_get_pro)
-        idle(1000)
-        assertEquals(R.id.paywallFragment, destination())
+        waitUntil("paywall from Get Pro") { destination() == R.id.paywallFragment }
         click(R.id.restore_button)
-        assertEquals(R.id.homeFragment, destination())
+        waitUntil("back home") { destination() == R.id.homeFragment }
         assertFalse(ChatApplication.isPremium)
-        assertTrue(view<Toolbar>(R.id.chat_toolbar).menu.findItem(R.id.action_get_pro).isVisible)
+
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        waitUntil("settings") { destination() == R.id.settingsFragment }
+        click(R.id.premium_button)
+        waitUntil("paywall from settings") { destination() == R.id.paywallFragment }
+        click(R.id.continue_button)
+        waitUntil("back in settings") { destination() == R.id.settingsFragment }
+        assertTrue(view<View>(R.id.premium_button).isShown)
     }
 
     @Test
@@ -105,7 +97,80 @@ class PaywallTest {
         Apphud.activeSubscription = ApphudSubscription("com.fluidaichat.android.weekly")
         finishOnboarding()
 
-        assertEquals(R.id.homeFragment, destination())
-        assertFalse(view<Toolbar>(R.id.chat_toolbar).menu.findItem(R.id.action_get_pro).isVisible)
+        waitUntil("home") { destination() == R.id.homeFragment }
+        assertFalse(getPro().isVisible)
+    }
+
+    @Test
+    fun theSixthMessageOpensThePaywallButAPaidUserKeepsChatting() {
+        server = AssistantsStubServer.start().also { System.setProperty("chatai.api.url", it.url) }
+        PreferencesUtils.saveData("IS_ONBOARDED", true)
+        start()
+        val lane = waitFor("assistants") { all(activity.window.decorView).firstOrNull { it is RecyclerView && it.adapter is AssistantsAdapter && it.childCount > 0 } }
+        (lane as RecyclerView).getChildAt(0).performClick()
+        waitUntil("chat") { destination() == R.id.chatFragment && messages().isNotEmpty() }
+
+        (1..5).forEach { send("question $it") }
+        send("question 6", reply = false)
+        waitUntil("paywall") { destination() == R.id.paywallFragment }
+        click(R.id.close_button)
+        waitUntil("chat") { destination() == R.id.chatFragment }
+
+        Apphud.activeSubscription = ApphudSubscription("com.fluidaichat.android.weekly")
+        send("question 7")
+        assertEquals(R.id.chatFragment, destination())
+    }
+
+    // --- the app's screens ---
+
+    private fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Starts the app as a new user and presses continue through the three onboarding pages. */
+    private fun finishOnboarding() {
+        start()
+        waitUntil("onboarding") { destination() == R.id.onboardingFragment }
+        repeat(3) { click(R.id.continue_button) }
+    }
+
+    private fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    private fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    private fun payout(id: Int) = view<PayoutView>(id).binding
+
+    private fun getPro() = view<Toolbar>(R.id.chat_toolbar).menu.findItem(R.id.action_get_pro)
+
+    private fun messages() = (view<RecyclerView>(R.id.recycler_view).adapter as ChatMessagesAdapter).currentList.map { it.message }
+
+    private fun send(text: String, reply: Boolean = true) {
+        view<EditText>(R.id.edit_text_view).setText(text)
+        click(R.id.send_button)
+        if (reply) waitUntil("reply to $text") { "You said: $text" in messages() }
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    // --- waiting: the splash timer and the app's IO work run in real time ---
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what) { if (condition()) true else null }
+
+    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
     }
 }
