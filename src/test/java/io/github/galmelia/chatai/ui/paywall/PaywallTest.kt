@@ -50,7 +50,7 @@ class PaywallTest {
     }
 
     @Test
-    fun newUserSeesBothPricesPicksByTheTrialSwitchAndClosingGoesHome() {
+    fun newUserSeesBothPricesPicksByTheTrialSwitchOpensTheLinksAndClosingGoesHome() {
         finishOnboarding()
 
         assertEquals(R.id.paywallFragment, destination())
@@ -63,6 +63,10 @@ class PaywallTest {
         waitUntil("yearly picked") { payout(R.id.yearly_payout).radioButton.isChecked }
         assertFalse(payout(R.id.weekly_payout).radioButton.isChecked)
 
+        click(R.id.terms_button)
+        assertEquals("https://app-site.example/terms.html", shadowOf(activity).nextStartedActivity.dataString)
+        click(R.id.privacy_button)
+        assertEquals("https://app-site.example/privacy.html", shadowOf(activity).nextStartedActivity.dataString)
         click(R.id.close_button)
         waitUntil("home") { destination() == R.id.homeFragment }
     }
