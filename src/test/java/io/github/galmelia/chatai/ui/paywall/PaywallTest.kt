@@ -173,7 +173,7 @@ class PaywallTest {
         while (true) {
             idle()
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what at " + destination()?.let { activity.resources.getResourceEntryName(it) } }
             Thread.sleep(20)
         }
     }
