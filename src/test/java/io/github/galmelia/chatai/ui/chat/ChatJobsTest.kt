@@ -174,10 +174,7 @@ class ChatJobsTest {
     fun failingCallShowsErrorBubble() {
         openFirstAssistant()
         waitUntil("thread") { threads().isNotEmpty() }
-        // The server restarts at the same address with nothing in memory: the chat's thread is gone
-        val port = java.net.URI(server.url).port
         server.stop()
-        server = AssistantsStubServer.start(port)
 
         send("Anyone there?")
         val error = activity.getString(R.string.error_create_message)
