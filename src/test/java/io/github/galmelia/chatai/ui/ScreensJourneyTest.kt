@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import io.github.galmelia.chatai.R
+import io.github.galmelia.chatai.waitFor
+import io.github.galmelia.chatai.waitUntil
 import io.github.galmelia.chatai.database.ChatDatabase
 import io.github.galmelia.chatai.database.chats.ThreadEntity
 import io.github.galmelia.chatai.ui.dialog.confirmation.view.ConfirmationDialogFragment
@@ -56,7 +58,7 @@ class ScreensJourneyTest {
     }
 
     @Test
-    fun newUserGoesFromSplashThroughOnboardingAndPaywallToHomeLanes() {
+    fun newUserGoesFromSplashThroughOnboardingAndThePaywallWithBothPricesToHomeLanes() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         val splash = waitForScreen<SplashFragment>()
         assertEquals(View.VISIBLE, splash.binding.icon.visibility)
@@ -70,8 +72,20 @@ class ScreensJourneyTest {
         }
         assertTrue(OnboardingFragmentViewModel.isOnboarded())
 
-        // The Apphud stand-in holds a placement, so the paywall comes before home
-        waitForScreen<PaywallFragment>().binding.closeButton.performClick()
+        // The Apphud stand-in holds a placement, so the paywall comes before home: both prices, the
+        // trial switch picks the plan, the links open in a browser, close goes home
+        val paywall = waitForScreen<PaywallFragment>().binding
+        waitUntil("prices") { paywall.weeklyPayout.binding.payoutPrice.text.toString() == "4.99 / week" }
+        assertEquals("29.99 / year", paywall.yearlyPayout.binding.payoutPrice.text.toString())
+        assertTrue(paywall.freeTrialSwitch.isChecked && paywall.weeklyPayout.binding.radioButton.isChecked)
+        paywall.freeTrialSwitch.isChecked = false
+        waitUntil("yearly picked") { paywall.yearlyPayout.binding.radioButton.isChecked }
+        assertFalse(paywall.weeklyPayout.binding.radioButton.isChecked)
+        paywall.termsButton.performClick()
+        assertEquals("https://app-site.example/terms.html", shadowOf(activity()).nextStartedActivity.dataString)
+        paywall.privacyButton.performClick()
+        assertEquals("https://app-site.example/privacy.html", shadowOf(activity()).nextStartedActivity.dataString)
+        paywall.closeButton.performClick()
 
         val home = waitForScreen<HomeFragment>()
         waitUntil { home.binding.recyclerView.adapter?.itemCount == 3 }
@@ -147,7 +161,7 @@ class ScreensJourneyTest {
         waitUntil { history.binding.emptyView.isShown }
 
         activity().binding.chatToolbar.menu.performIdentifierAction(R.id.action_clear_history, 0)
-        val dialog = waitUntilNotNull {
+        val dialog = waitFor {
             activity().supportFragmentManager
                 .findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment?
         }
@@ -173,7 +187,7 @@ class ScreensJourneyTest {
 
     private fun openMore(): CustomDropdownView {
         activity().binding.chatToolbar.menu.findItem(R.id.action_more).actionView!!.performClick()
-        val popup: PopupWindow = waitUntilNotNull { shadowOf(activity().application).latestPopupWindow }
+        val popup: PopupWindow = waitFor { shadowOf(activity().application).latestPopupWindow }
         return popup.contentView as CustomDropdownView
     }
 
@@ -183,26 +197,10 @@ class ScreensJourneyTest {
         return current
     }
 
-    private inline fun <reified F : Fragment> waitForScreen(): F = waitUntilNotNull {
+    private inline fun <reified F : Fragment> waitForScreen(): F = waitFor {
         val host = activity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         (host.childFragmentManager.primaryNavigationFragment as? F)?.takeIf { it.isResumed && it.view != null }
     }
-
-    /**
-     * Lets the main looper's clock run while real time passes too (the splash waits on a Timer,
-     * the view models on IO threads).
-     */
-    private fun <T : Any> waitUntilNotNull(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) = waitUntilNotNull { condition().takeIf { it } }
 
     private fun RecyclerView.currentPage(): Int {
         val child = getChildAt(0) ?: return RecyclerView.NO_POSITION
@@ -211,7 +209,7 @@ class ScreensJourneyTest {
 
     private fun RecyclerView.viewAt(position: Int): View {
         scrollToPosition(position)
-        return waitUntilNotNull { findViewHolderForAdapterPosition(position)?.itemView }
+        return waitFor { findViewHolderForAdapterPosition(position)?.itemView }
     }
 
     private fun RecyclerView.tap(position: Int) {

@@ -18,6 +18,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.github.galmelia.chatai.R
+import io.github.galmelia.chatai.allViews
+import io.github.galmelia.chatai.waitFor
+import io.github.galmelia.chatai.waitUntil
 import io.github.galmelia.chatai.database.ChatDatabase
 import io.github.galmelia.chatai.ui.chat.adapter.ChatMessagesAdapter
 import io.github.galmelia.chatai.ui.chat.view.ChatFragment
@@ -217,10 +220,7 @@ class ChatJobsTest {
     }
 
     private inline fun <reified T : View> find(root: View, crossinline test: (T) -> Boolean): T? =
-        all(root).firstOrNull { it is T && test(it) } as T?
-
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+        allViews(root).firstOrNull { it is T && test(it) } as T?
 
     /** The threads Room holds (read off the main thread, as the app does). */
     private fun threads() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<ChatDatabase>().threadsDao().getThreads() }
@@ -237,20 +237,6 @@ class ChatJobsTest {
             setRequestProperty("Authorization", "Bearer test")
             responseCode
         }
-
-    // --- waiting: the app works on IO threads and posts to the main looper ---
-
-    private fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what) { if (condition()) true else null }
-
-    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
 
     /** The document picker's source: the display name of a document (its bytes are registered with the resolver). */
     class Documents : ContentProvider() {

@@ -2,8 +2,6 @@ package io.github.galmelia.chatai.ui.paywall
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
@@ -13,10 +11,12 @@ import com.apphud.sdk.Apphud
 import com.apphud.sdk.domain.ApphudSubscription
 import io.github.galmelia.chatai.ChatApplication
 import io.github.galmelia.chatai.R
+import io.github.galmelia.chatai.allViews
+import io.github.galmelia.chatai.waitFor
+import io.github.galmelia.chatai.waitUntil
 import io.github.galmelia.chatai.ui.chat.adapter.ChatMessagesAdapter
 import io.github.galmelia.chatai.ui.function.assistants.adapter.AssistantsAdapter
 import io.github.galmelia.chatai.ui.main.view.MainActivity
-import io.github.galmelia.chatai.view.payout.PayoutView
 import io.github.galmelia.stubs.AssistantsStubServer
 import io.github.galmelia.ucore.util.preferences.PreferencesUtils
 import org.junit.After
@@ -47,28 +47,6 @@ class PaywallTest {
         System.clearProperty("chatai.api.url")
         // Each test starts the application anew in this one JVM.
         stopKoin()
-    }
-
-    @Test
-    fun newUserSeesBothPricesPicksByTheTrialSwitchOpensTheLinksAndClosingGoesHome() {
-        finishOnboarding()
-
-        assertEquals(R.id.paywallFragment, destination())
-        waitUntil("prices") { payout(R.id.weekly_payout).payoutPrice.text.toString() == "4.99 / week" }
-        assertEquals("29.99 / year", payout(R.id.yearly_payout).payoutPrice.text.toString())
-        val trial = view<CompoundButton>(R.id.free_trial_switch)
-        assertTrue(trial.isChecked && payout(R.id.weekly_payout).radioButton.isChecked)
-
-        trial.isChecked = false
-        waitUntil("yearly picked") { payout(R.id.yearly_payout).radioButton.isChecked }
-        assertFalse(payout(R.id.weekly_payout).radioButton.isChecked)
-
-        click(R.id.terms_button)
-        assertEquals("https://app-site.example/terms.html", shadowOf(activity).nextStartedActivity.dataString)
-        click(R.id.privacy_button)
-        assertEquals("https://app-site.example/privacy.html", shadowOf(activity).nextStartedActivity.dataString)
-        click(R.id.close_button)
-        waitUntil("home") { destination() == R.id.homeFragment }
     }
 
     @Test
@@ -110,7 +88,7 @@ class PaywallTest {
         server = AssistantsStubServer.start().also { System.setProperty("chatai.api.url", it.url) }
         PreferencesUtils.saveData("IS_ONBOARDED", true)
         start()
-        val lane = waitFor("assistants") { all(activity.window.decorView).firstOrNull { it is RecyclerView && it.adapter is AssistantsAdapter && it.childCount > 0 } }
+        val lane = waitFor("assistants") { allViews(activity.window.decorView).firstOrNull { it is RecyclerView && it.adapter is AssistantsAdapter && it.childCount > 0 } }
         (lane as RecyclerView).getChildAt(0).performClick()
         waitUntil("chat") { destination() == R.id.chatFragment && messages().isNotEmpty() }
 
@@ -147,8 +125,6 @@ class PaywallTest {
         idle()
     }
 
-    private fun payout(id: Int) = view<PayoutView>(id).binding
-
     private fun getPro() = view<Toolbar>(R.id.chat_toolbar).menu.findItem(R.id.action_get_pro)
 
     private fun messages() = (view<RecyclerView>(R.id.recycler_view).adapter as ChatMessagesAdapter).currentList.map { it.message }
@@ -159,22 +135,5 @@ class PaywallTest {
         if (reply) waitUntil("reply to $text") { "You said: $text" in messages() }
     }
 
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
-
-    // --- waiting: the splash timer and the app's IO work run in real time ---
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what) { if (condition()) true else null }
-
-    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what at " + destination()?.let { activity.resources.getResourceEntryName(it) } }
-            Thread.sleep(20)
-        }
-    }
 }
