@@ -16,12 +16,6 @@ unz() { # unzip that tolerates "nothing matched" (exit 11)
   local rc=0; unzip -q -o "$@" >/dev/null 2>&1 || rc=$?
   [ $rc -eq 0 ] || [ $rc -eq 11 ] || { echo "unzip $* failed ($rc)" >&2; return 1; }
 }
-# aapt v1 rejects a reference @id/x that is declared only later (aapt2 accepts it): turn every @id/ reference
-# in layout/xml/menu/... files into @+id/ (which declares the id if needed)
-fix_id_refs() {
-  [ -d "$1" ] || return 0
-  find "$1" -name '*.xml' -type f ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
-}
 manifest_package() { tr '\n' ' ' < "$1" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p'; }
 
 if [ "$MODE" = extract ]; then
@@ -33,13 +27,6 @@ if [ "$MODE" = extract ]; then
     if [ ! -f "$d/.done" ]; then
       rm -rf "$d"; mkdir -p "$d"
       (cd "$d" && unz "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt')
-      if [ -d "$d/res" ]; then # AAR values are written for aapt2; make them digestible for aapt v1
-        find "$d/res" -path '*/values*/*.xml' -type f -exec sed -E -i \
-          -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-          -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
-          -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
-        fix_id_refs "$d/res"
-      fi
       echo "$aar" > "$d/.done"
     fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
@@ -57,8 +44,8 @@ AAPT2=${AAPT2:-aapt2}
 command -v "$AAPT2" >/dev/null || { echo "aapt2 not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
-# aapt2 (Debian's package aapt ships it beside aapt v1): aapt v1 insists that attr is the first resource type,
-# while the hand-written R classes pin attr at type 0x04. Each AAR's res/ is compiled once (cached beside it).
+# aapt2 (Debian's package aapt ships it beside aapt v1, which insists that attr is the first resource type,
+# while the hand-written R classes pin attr at type 0x04). Each AAR's res/ is compiled once (cached beside it).
 mkdir -p "$BUILD"; STAGED="$BUILD/res-staged"; rm -rf "$STAGED"; cp -r "$APP_DIR/src/main/res" "$STAGED"
 # <public type="id"> needs the id declared in values
 ids=$(cat "$STAGED"/values/*.xml 2>/dev/null | tr '\n' ' ' | grep -o '<public [^>]*type="id"[^>]*>' | sed -n 's/.*name="\([^"]*\)".*/\1/p' | sort -u || true)
