@@ -19,7 +19,7 @@ import java.time.Duration
 
 /**
  * The README's start command (its name keeps it out of the plain test run): launches MainActivity with
- * the real ChatApplication, lets -Dstart.seconds pass (default 2), then prints the current navigation
+ * the real ChatApplication, lets -Dstart.seconds pass (default 0), then prints the current navigation
  * destination and the texts on screen and saves the screen to target/screen.png.
  */
 @RunWith(AndroidJUnit4::class)
@@ -29,7 +29,7 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val seconds = System.getProperty("start.seconds", "2").toLong()
+        val seconds = System.getProperty("start.seconds", "0").toLong()
         repeat(seconds.toInt() * 10) { // real time too: the app's timers run on threads
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
