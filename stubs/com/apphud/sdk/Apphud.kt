@@ -36,7 +36,7 @@ object Apphud {
             val details = constructor.newInstance(it)
             ApphudProduct(details.productId, details)
         }
-        ApphudPaywall("main", products)
+        ApphudPaywall(products)
     }
 
     /**
@@ -54,7 +54,7 @@ object Apphud {
 
     fun paywalls(): List<ApphudPaywall> = listOf(paywall)
 
-    fun placements(): List<ApphudPlacement> = listOf(ApphudPlacement("main", paywall))
+    fun placements(): List<ApphudPlacement> = listOf(ApphudPlacement(paywall))
 
     fun products(): List<ProductDetails> = paywall.products.orEmpty().mapNotNull { it.productDetails }
 

@@ -2,6 +2,5 @@
 package com.apphud.sdk.domain
 
 data class ApphudPlacement(
-    val identifier: String,
     val paywall: ApphudPaywall?
 )
