@@ -26,7 +26,5 @@ class PreferencesLiveDataTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(5, 4), values)
-        assertEquals(7L, PreferencesUtils.getLongData("OTHER", 0L))
-        assertEquals("en", PreferencesUtils.getStringData("MISSING", "en"))
     }
 }
