@@ -32,6 +32,11 @@ class AdView(context: Context) : FrameLayout(context) {
         adListener?.onAdLoaded()
         adListener?.onAdImpression()
     }
+
+    /** A destroyed banner lets go of its listener, so a load still on its way reports nothing. */
+    fun destroy() {
+        adListener = null
+    }
 }
 
 class AdSize private constructor(private val width: Int, private val height: Int) {

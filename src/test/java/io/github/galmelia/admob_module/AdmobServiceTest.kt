@@ -4,7 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 
+import androidx.appcompat.app.AppCompatActivity
+
 import com.google.android.gms.ads.StandInAdNetwork
+
+import io.github.galmelia.admob_module.appOpen.AppOpenListener
+import io.github.galmelia.admob_module.appOpen.AppOpenServiceImpl
+import io.github.galmelia.admob_module.rewarded.RewardedServiceImpl
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,5 +98,37 @@ class AdmobServiceTest {
         idle()
         assertEquals(3, dismissed)
         assertEquals(before, events.size)
+    }
+
+    @Test
+    fun `a rewarded display whose loads all failed is not shown by a later load`() {
+        val rewarded = RewardedServiceImpl("rewarded-unit", maxRetriesCount = 0, retriesTimeMultiplicationFactor = 1f) { events += it }
+        val results = mutableListOf<Boolean>()
+        StandInAdNetwork.noFill = true
+        rewarded.display(activity, waitForLoading = true, placement = "chat") { results += it }
+        idle()
+        assertEquals(listOf(false), results)
+
+        StandInAdNetwork.noFill = false
+        rewarded.prepopulate(activity)
+        idle()
+        assertTrue(events.contains(AdmobEvent.Rewarded.OnAdLoaded))
+        assertTrue(events.none { it is AdmobEvent.Rewarded.OnAdShowedFullScreenContent })
+        assertEquals(listOf(false), results)
+    }
+
+    @Test
+    fun `app open display tells its listener of dismissal when no ad can show`() {
+        val appOpen = AppOpenServiceImpl("app-open-unit", { true }) { events += it }
+        appOpen.register(activity.application, listOf(AppCompatActivity::class.java))
+        var dismissed = 0
+        appOpen.display(activity, object : AppOpenListener {
+            override fun onShow() {}
+            override fun onDismiss() {
+                dismissed++
+            }
+        })
+        assertEquals(1, dismissed)
+        assertTrue(events.none { it is AdmobEvent.AppOpen.Display })
     }
 }

@@ -82,11 +82,11 @@ class AppOpenServiceImpl(var unitId: String, val canDisplayValidator: () -> Bool
         // When gated off, the listener still hears onDismiss so the caller can carry on; with no
         // listener this just returns.
         if (!canDisplayValidator()) return listener?.onDismiss() ?: Unit
-        // Activities not passed to register never show an ad.
+        // Activities not passed to register never show an ad; the listener still hears onDismiss.
         if (!activities.contains(activity::class.java)) {
-            return
+            return listener?.onDismiss() ?: Unit
         }
-        if (isShowing) return
+        if (isShowing) return listener?.onDismiss() ?: Unit
         // No fresh ad: report dismissal at once and start a load for the next start.
         if (!isAvailable()) {
             listener?.onDismiss()
@@ -150,6 +150,7 @@ class AppOpenServiceImpl(var unitId: String, val canDisplayValidator: () -> Bool
         val delay = TimeUnit.SECONDS.toMillis(1)
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 activity.runOnUiThread {
                     this@AppOpenServiceImpl.display(activity)
                 }

@@ -40,7 +40,8 @@ class BannerServiceImpl(private val unitId: String, private val logger: (AdmobEv
                 logger(AdmobEvent.Banner.OnAdOpened)
             }
         }
-        // Earlier children are removed so repeated calls leave exactly one banner.
+        // Earlier children are destroyed and removed so repeated calls leave exactly one banner.
+        for (i in 0 until container.childCount) (container.getChildAt(i) as? AdView)?.destroy()
         container.removeAllViews()
         container.addView(adView)
         // Unit id and size are set before loadAd, which needs both.

@@ -114,9 +114,11 @@ internal class InterstitialServiceImpl(
                         cache.retryCount++
                         val retryDelay =
                             (cache.retryCount * retriesTimeMultiplicationFactor).toLong()
-                        Timer().schedule(
+                        val timer = Timer()
+                        timer.schedule(
                             object : TimerTask() {
                                 override fun run() {
+                                    timer.cancel()
                                     activity.runOnUiThread {
                                         logger.invoke(
                                             AdmobEvent.Interstitial.OnRetryLoad(
@@ -290,9 +292,11 @@ internal class InterstitialServiceImpl(
                 // next prepopulate can reload it.
                 cache.interstitial = null
                 // Runs the show callback on the UI thread one second after the ad is shown
-                Timer().schedule(
+                val timer = Timer()
+                timer.schedule(
                     object : TimerTask() {
                         override fun run() {
+                            timer.cancel()
                             // showCallback is read when the timer fires, so a later display call
                             // may already have replaced it.
                             activity.runOnUiThread(showCallback?.let { Runnable(it) })

@@ -104,9 +104,11 @@ class RewardedServiceImpl(
 
                         // The timer fires off the main thread, so the reload is posted to the UI
                         // thread.
-                        Timer().schedule(
+                        val timer = Timer()
+                        timer.schedule(
                             object : TimerTask() {
                                 override fun run() {
+                                    timer.cancel()
                                     activity.runOnUiThread {
                                         logger(AdmobEvent.Rewarded.OnRetryLoad)
                                         prepopulate(activity)
@@ -116,9 +118,10 @@ class RewardedServiceImpl(
                             TimeUnit.SECONDS.toMillis(retryCountToMlSec)
                         )
                     } else {
-                        // After the last retry the waiting caller is told false and the counter
-                        // resets for later calls.
+                        // After the last retry the waiting caller is told false, its pending display
+                        // is dropped and the counter resets for later calls.
                         retryCount = 0
+                        initializeCallback = null
                         clearDismissCallback()
                     }
                 }
