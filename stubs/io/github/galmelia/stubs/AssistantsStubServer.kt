@@ -4,8 +4,8 @@ package io.github.galmelia.stubs
  * Stand-in for the assistants HTTP API that ChatApi calls (threads, messages, runs, files, chat
  * completions) and for the postback endpoint of PostbackApi. It is not that service: it keeps
  * threads, messages, runs and files in memory, and a run completes by adding an assistant message
- * built from the user's last message of the thread (it stands in for the model). Uploaded files
- * are served back. Every /v1/ request must carry an "Authorization: Bearer ..." header.
+ * built from the user's last message of the thread (it stands in for the model); a run asked for
+ * with "stream": true is answered as an event stream. Uploaded files are served back. Every /v1/ request must carry an "Authorization: Bearer ..." header.
  * Requests under /postback/ get 200 {} and are kept in [AssistantsStubServer.postbacks].
  * Plain JDK HTTP server and Gson; listens on 127.0.0.1 only.
  */
@@ -36,12 +36,19 @@ class AssistantsStubServer private constructor(private val server: HttpServer) {
 
     private class StoredFile(val id: String, val name: String, val type: String, val bytes: ByteArray, val createdAt: Long)
 
+    /** A text/event-stream reply: each event's data is JSON, or the text as it stands. */
+    private class EventStream(val events: List<Pair<String, Any>>)
+
     private val gson = Gson()
     private val threads = LinkedHashMap<String, MutableList<Message>>()
     private val runs = HashMap<String, Run>()
     private val files = HashMap<String, StoredFile>()
 
     val postbacks: MutableList<Recorded> = Collections.synchronizedList(mutableListOf())
+
+    /** While true, each run fails instead of completing (the model's side of a failed run). */
+    @Volatile
+    var failRuns = false
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -67,6 +74,13 @@ class AssistantsStubServer private constructor(private val server: HttpServer) {
             exchange.responseHeaders.add("Content-Type", reply.type)
             exchange.sendResponseHeaders(status, reply.bytes.size.toLong())
             exchange.responseBody.use { it.write(reply.bytes) }
+        } else if (reply is EventStream) {
+            val bytes = reply.events.joinToString("") { (event, data) ->
+                "event: $event\ndata: ${data as? String ?: gson.toJson(data)}\n\n"
+            }.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/event-stream")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
         } else {
             val bytes = gson.toJson(reply).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
@@ -111,15 +125,19 @@ class AssistantsStubServer private constructor(private val server: HttpServer) {
                 val request = gson.fromJson(String(body), JsonObject::class.java)
                 val run = Run(newId("run_"), p[2], request["assistant_id"].asString, now)
                 runs[run.id] = run
-                200 to runJson(run)
+                if (request["stream"]?.asBoolean == true) {
+                    // A streamed run is completed while its events are written.
+                    val created = runJson(run)
+                    complete(run, thread!!, now)
+                    200 to EventStream(listOf("thread.run.created" to created, "thread.run.completed" to runJson(run), "done" to "[DONE]"))
+                } else {
+                    200 to runJson(run)
+                }
             }
 
             method == "GET" && p.size == 5 && p[3] == "runs" -> {
                 val run = runs[p[4]]?.takeIf { it.threadId == p[2] } ?: return error(404, "no run ${p[4]}")
-                if (run.status != "completed") {
-                    thread!!.add(Message(newId("msg_"), p[2], "assistant", reply(thread), emptyList(), now))
-                    run.status = "completed"
-                }
+                complete(run, thread!!, now)
                 200 to runJson(run)
             }
 
@@ -157,6 +175,17 @@ class AssistantsStubServer private constructor(private val server: HttpServer) {
 
             else -> error(404, "no route $method /${p.joinToString("/")}")
         }
+    }
+
+    /** A run ends at its first poll: completed with the model's reply, or failed with none while [failRuns] is set. */
+    private fun complete(run: Run, thread: MutableList<Message>, now: Long) {
+        if (run.status != "in_progress") return
+        if (failRuns) {
+            run.status = "failed"
+            return
+        }
+        thread.add(Message(newId("msg_"), run.threadId, "assistant", reply(thread), emptyList(), now))
+        run.status = "completed"
     }
 
     /** The model's stand-in: the reply repeats the user's last message and names its files. */

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Ads, analytics, postbacks and consent from the app's start, against the stand-ins: Google Mobile
@@ -125,6 +126,11 @@ class AdsJourneyTest {
         Apphud.activeSubscription = null
         resume()
         assertEquals(2, interstitialKeys().count { it.startsWith("show=") })
+
+        // A time stored before a reboot is ahead of the new uptime and does not hold the next one back
+        BaseActivity.lastInterstitialTime = SystemClock.elapsedRealtime() + TimeUnit.HOURS.toMillis(5)
+        resume()
+        assertEquals(3, interstitialKeys().count { it.startsWith("show=") })
     }
 
     @Test

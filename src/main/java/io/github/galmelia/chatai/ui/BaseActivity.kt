@@ -89,7 +89,9 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : BaseKoinMvvm
                 PreferencesUtils.saveData(ENABLE_NOTIFICATIONS, value)
             }
 
-        // At least 90 seconds must pass between two interstitials
-        fun canShowInterstitial() = SystemClock.elapsedRealtime() - lastInterstitialTime >= TimeUnit.SECONDS.toMillis(90L)
+        // At least 90 seconds must pass between two interstitials; a stored time ahead of the uptime
+        // dates from before a reboot and does not count
+        fun canShowInterstitial() = (SystemClock.elapsedRealtime() - lastInterstitialTime)
+            .let { it < 0 || it >= TimeUnit.SECONDS.toMillis(90L) }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -68,6 +69,9 @@ class ScreensJourneyTest {
         waitUntil { pages.adapter?.itemCount == 3 }
         repeat(3) { page ->
             waitUntil { pages.currentPage() == page }
+            // A page bound again holds one animation
+            pages.adapter!!.bindViewHolder(pages.findViewHolderForAdapterPosition(page)!!, page)
+            assertEquals(1, pages.viewAt(page).findViewById<ViewGroup>(R.id.content)!!.childCount)
             onboarding.binding.continueButton.performClick()
         }
         assertTrue(OnboardingFragmentViewModel.isOnboarded())
@@ -101,9 +105,11 @@ class ScreensJourneyTest {
             FunctionUiModel.Prompts.CodeCheck,
         )
         lanes.forEachIndexed { lane, function ->
-            // The last row of each lane is its show-all item
+            // The last row of each lane is its show-all item; a lane bound again keeps one margin
             val row = home.binding.recyclerView.viewAt(lane)
+            home.binding.recyclerView.adapter!!.bindViewHolder(home.binding.recyclerView.getChildViewHolder(row), lane)
             val items = row.findViewById<RecyclerView>(R.id.recycler_view)!!
+            assertEquals(1, items.itemDecorationCount)
             items.viewAt(items.adapter!!.itemCount - 1).performClick()
 
             val grid = waitForScreen<GridFragment>()
@@ -170,7 +176,15 @@ class ScreensJourneyTest {
             activity().getString(R.string.clear_history_confirmation_header),
             dialog.binding.header.text.toString()
         )
-        dialog.binding.cancelButton.performClick()
+        // Recreated by the system, the dialog has lost its buttons' actions and closes
+        scenario.recreate()
+        waitUntil { activity().supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) == null }
+
+        activity().binding.chatToolbar.menu.performIdentifierAction(R.id.action_clear_history, 0)
+        waitFor {
+            (activity().supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment?)
+                ?.takeIf { it.isResumed }
+        }.binding.cancelButton.performClick()
         waitUntil { activity().supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) == null }
         var threads = emptyList<ThreadEntity>()
         thread { threads = database.threadsDao().getThreads() }.join()

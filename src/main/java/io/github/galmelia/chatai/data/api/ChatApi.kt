@@ -9,7 +9,6 @@ import io.github.galmelia.chatai.data.dto.response.files.FilesResponseDto
 import io.github.galmelia.chatai.data.dto.response.messages.CreateMessageResponseDto
 import io.github.galmelia.chatai.data.dto.response.messages.MessagesResponseDto
 import io.github.galmelia.chatai.data.dto.response.runs.CreateRunResponseDto
-import io.github.galmelia.chatai.data.dto.response.runs.CreateRunStreamingResponseDto
 import io.github.galmelia.chatai.data.dto.response.runs.GetRunResponseDto
 import io.github.galmelia.chatai.data.dto.response.threads.CreateThreadResponseDto
 import io.github.galmelia.chatai.data.dto.response.threads.DeleteThreadResponseDto
@@ -100,7 +99,7 @@ interface ChatApi {
     suspend fun createRunStreaming(
         @Path("thread_id") threadId: String,
         @Body body: CreateRunStreamingRequestDto,
-    ): Response<CreateRunStreamingResponseDto>
+    ): Response<ResponseBody>
 
     @POST("/v1/chat/completions")
     suspend fun getCompletions(

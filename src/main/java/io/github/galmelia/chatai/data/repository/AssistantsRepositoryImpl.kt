@@ -1,5 +1,6 @@
 package io.github.galmelia.chatai.data.repository
 
+import com.google.gson.Gson
 import io.github.galmelia.chatai.data.api.ChatApi
 import io.github.galmelia.chatai.data.dto.request.messages.CreateMessageRequestDto
 import io.github.galmelia.chatai.data.dto.request.runs.CreateRunRequestDto
@@ -78,7 +79,11 @@ class AssistantsRepositoryImpl(
         requestBody: CreateRunStreamingRequestDto
     ): RequestResult<CreateRunStreamingResponseDto> {
         return chatApi.createRunStreaming(threadId, requestBody).let { response ->
-            val body = response.body()
+            // The reply is an event stream; its first event, thread.run.created, carries the run.
+            val body = response.body()?.use { stream ->
+                stream.charStream().buffered().lineSequence().firstOrNull { it.startsWith("data:") }
+                    ?.let { Gson().fromJson(it.removePrefix("data:"), CreateRunStreamingResponseDto::class.java) }
+            }
             if (response.isSuccessful && body != null) {
                 handleSuccess(body)
             } else {

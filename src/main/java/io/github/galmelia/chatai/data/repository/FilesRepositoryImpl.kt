@@ -14,6 +14,7 @@ import io.github.galmelia.ucore.network.handleSuccess
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.net.URLConnection
 
 import javax.inject.Inject
 
@@ -31,7 +32,9 @@ class FilesRepositoryImpl @Inject constructor(
 ) : FilesRepository {
 
     override suspend fun uploadFile(file: File): RequestResult<FilesResponseDto> {
-        val requestBody = file.asRequestBody("application/json".toMediaType())
+        val requestBody = file.asRequestBody(
+            (URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream").toMediaType()
+        )
         val purposeBody = "assistants".toRequestBody("text/plain".toMediaType())
         val filePart = MultipartBody.Part.createFormData(
             name = "file",
@@ -87,7 +90,8 @@ class FilesRepositoryImpl @Inject constructor(
                 }
 
                 responseBody?.let {
-                    saveFileToDirectory(file, it.byteStream())
+                    // A partly written file would count as cached, so a failed copy removes it.
+                    runCatching { saveFileToDirectory(file, it.byteStream()) }.onFailure { file.delete() }.getOrThrow()
                     Log.d("chatdebug", "Файл успешно скачан и сохранен: ${file.path}")
                 } ?: Log.d("chatdebug", "Пустое тело ответа")
             } else {

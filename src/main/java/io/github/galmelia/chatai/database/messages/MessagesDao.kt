@@ -12,9 +12,9 @@ interface MessagesDao {
     fun clear()
 
     /**
-     * With no ORDER BY, the rows the limit keeps follow SQLite's scan order.
+     * The newest messagesCount messages of the thread, oldest first.
      */
-    @Query("SELECT * FROM messages WHERE threadId == :threadId LIMIT :messagesCount")
+    @Query("SELECT * FROM (SELECT * FROM messages WHERE threadId == :threadId ORDER BY timestamp DESC, messageId DESC LIMIT :messagesCount) ORDER BY timestamp, messageId")
     fun messagesFromChatWithLimit(threadId: String, messagesCount: Int): List<MessageEntity>
 
     @Query("SELECT * FROM messages WHERE threadId == :threadId")

@@ -6,5 +6,5 @@ sealed class Tool(val type: String) {
      */
     object CodeInterpreter : Tool("code_interpreter")
     object KnowledgeRetrieval : Tool("retrieval")
-    object FunctionCalling : Tool("retrieval")
+    object FunctionCalling : Tool("function")
 }

@@ -106,6 +106,7 @@ class InputView(
         visibility = View.VISIBLE
         inputType = InputType.TYPE_CLASS_TEXT
         isFocusable = true
+        isFocusableInTouchMode = true
     }
 
     override fun disableInputText(onClick: () -> Unit) = binding.editTextView.run {

@@ -1,7 +1,9 @@
 package io.github.galmelia.chatai.data.repository
 
+import io.github.galmelia.chatai.data.dto.request.runs.CreateRunStreamingRequestDto
 import io.github.galmelia.chatai.database.ChatDatabase
 import io.github.galmelia.chatai.database.chats.ThreadEntity
+import io.github.galmelia.chatai.database.messages.MessageEntity
 import io.github.galmelia.chatai.domain.repository.AssistantsRepository
 import io.github.galmelia.stubs.AssistantsStubServer
 import io.github.galmelia.ucore.network.RequestResult
@@ -47,5 +49,26 @@ class AssistantsRepositoryImplTest {
         repository.clearThreads()
 
         assertEquals(listOf("thread_not_on_server"), database.threadsDao().getThreads().map { it.threadId })
+    }
+
+    @Test
+    fun streamedRunIsReadFromItsFirstEvent() = runBlocking(Dispatchers.IO) {
+        val repository = GlobalContext.get().get<AssistantsRepository>()
+        val threadId = (repository.createThread() as RequestResult.Success).successData.id
+
+        val run = repository.createRunStreaming(threadId, CreateRunStreamingRequestDto("asst_chef"))
+
+        assertEquals(threadId to "in_progress", (run as RequestResult.Success).successData.run { thread_id to status })
+    }
+
+    @Test
+    fun limitedHistoryKeepsTheNewestMessagesOldestFirst() = runBlocking(Dispatchers.IO) {
+        val database = GlobalContext.get().get<ChatDatabase>()
+        database.threadsDao().insert(ThreadEntity("thread_1", "ASSISTANT_CHEF"))
+        listOf("first", "second", "third").forEachIndexed { i, text ->
+            database.messagesDao().insert(MessageEntity(threadId = "thread_1", role = "user", text = text, timestamp = 1_000L + i))
+        }
+
+        assertEquals(listOf("second", "third"), database.messagesDao().messagesFromChatWithLimit("thread_1", 2).map { it.text })
     }
 }

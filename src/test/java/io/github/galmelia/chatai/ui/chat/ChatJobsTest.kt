@@ -29,6 +29,7 @@ import io.github.galmelia.chatai.ui.function.history.adapter.HistoryAdapter
 import io.github.galmelia.chatai.ui.grid.view.GridFragment
 import io.github.galmelia.chatai.ui.home.view.HomeFragment
 import io.github.galmelia.chatai.ui.main.view.MainActivity
+import io.github.galmelia.chatai.view.input.InputView
 import io.github.galmelia.stubs.AssistantsStubServer
 import io.github.galmelia.ucore.util.preferences.PreferencesUtils
 import java.io.File
@@ -91,6 +92,11 @@ class ChatJobsTest {
     fun sendTwoMessagesAndSeeBothReplies() {
         openFirstAssistant()
         assertEquals("5", freeMessages())
+        // A field turned off and on again takes a tap's focus
+        val input = chatView().findViewById<InputView>(R.id.input_view)!!
+        input.disableInputText {}
+        input.enableInputText()
+        assertTrue(chatView().findViewById<EditText>(R.id.edit_text_view)!!.isFocusableInTouchMode)
         send("What is a haiku?")
         waitUntil("first reply") { "You said: What is a haiku?" in shownMessages() }
         send("Write one about rain")
@@ -182,6 +188,18 @@ class ChatJobsTest {
         send("Anyone there?")
         val error = activity.getString(R.string.error_create_message)
         waitUntil("error bubble") { shownMessages().firstOrNull() == error }
+    }
+
+    @Test
+    fun failedRunShowsErrorBubble() {
+        server.failRuns = true
+        openFirstAssistant()
+        waitUntil("thread") { threads().isNotEmpty() }
+
+        send("Anyone there?")
+        val error = activity.getString(R.string.error_create_message)
+        waitUntil("error bubble") { shownMessages().firstOrNull() == error }
+        assertEquals("5", freeMessages())
     }
 
     // --- the app's screens ---

@@ -106,8 +106,9 @@ class ChatMessagesAdapter :
 
       private fun loadAttachmentImage(data: MessageUiModel) {
          val path = data.attachment?.path
-         // Null and empty paths both hide the image and skip Glide.
+         // Null and empty paths both hide the image and cancel the holder's earlier Glide request.
          if (path.isNullOrEmpty()) {
+            Glide.with(context).clear(binding.messageImage)
             binding.messageImage.isGone = true
          } else {
             Glide.with(context)

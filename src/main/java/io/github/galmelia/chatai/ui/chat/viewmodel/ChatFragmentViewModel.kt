@@ -167,7 +167,7 @@ class ChatFragmentViewModel(
         return file
     }
 
-    private fun requestHistoryMessages() {
+    private fun requestHistoryMessages() =
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = assistantsRepository.getMessages(currentThreadId)) {
                 is RequestResult.Success -> {
@@ -181,7 +181,6 @@ class ChatFragmentViewModel(
                 }
             }
         }
-    }
 
     private suspend fun downloadAndGetPath(fileId: String): String? {
         // Every history fetch downloads each attachment again, one after another, before the list
@@ -296,8 +295,8 @@ class ChatFragmentViewModel(
         when (result) {
             is RequestResult.Success -> {
                 // The history is refreshed as soon as the run exists, so the user's new message
-                // shows while the reply is still pending.
-                requestHistoryMessages()
+                // shows while the reply is still pending; the loading placeholder is added to it.
+                requestHistoryMessages().join()
                 awaitRun(result.successData.id)
             }
 
@@ -326,8 +325,14 @@ class ChatFragmentViewModel(
                     runId = runId
                 )) {
                     is RequestResult.Success -> {
-                        // Only a "completed" status ends the loop normally. Any other status keeps
-                        // polling, and a failed request ends it with an error message.
+                        // Only a "completed" status ends the loop normally. A run that ended another
+                        // way, or a failed request, ends it with an error message; any other status
+                        // keeps polling.
+                        if (result.successData.status in listOf("failed", "cancelled", "expired", "incomplete")) {
+                            postError(ChatErrorType.AWAIT_RUN_ERROR)
+
+                            return@launch
+                        }
                         if (result.successData.status == "completed") {
                             // The free-message count drops only after a run completes, so a
                             // message whose run never completes does not use up a free message.

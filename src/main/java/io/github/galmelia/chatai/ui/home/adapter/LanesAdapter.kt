@@ -42,7 +42,8 @@ class LanesAdapter(
 
             binding.recyclerView.apply {
                 itemAnimator = DefaultItemAnimator()
-                addItemDecoration(
+                // A recycled row keeps the decoration of its first bind.
+                if (itemDecorationCount == 0) addItemDecoration(
                     MarginItemDecoration(
                         context.resources.getDimensionPixelSize(R.dimen.padding_8),
                         false

@@ -32,6 +32,8 @@ class OnboardingAdapter :
             val context = binding.root.context
 
             binding.header.setText(data.headerRes)
+            // A recycled holder drops the animation of its earlier page.
+            binding.content.removeAllViews()
 
             // The when is exhaustive over the enum, so a new OnboardingUiModel constant will not
             // compile until it gets an animation view here.

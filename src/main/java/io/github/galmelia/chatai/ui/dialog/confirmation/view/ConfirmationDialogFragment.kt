@@ -30,8 +30,8 @@ class ConfirmationDialogFragment : ChatBaseDialogFragment<ConfirmationDialogFrag
     override val backgroundDrawableRes: Int = R.drawable.dialog_base_background
 
     /**
-     * Set only by create(); it must be assigned before initViews runs, or reading it throws
-     * UninitializedPropertyAccessException.
+     * Set only by create(). Its listeners can't be saved, so a dialog the system recreates (after
+     * rotation or process restore) has none and closes itself.
      */
     lateinit var uiModel: ConfirmationDialogUiModel
 
@@ -41,6 +41,7 @@ class ConfirmationDialogFragment : ChatBaseDialogFragment<ConfirmationDialogFrag
     }
 
     override fun initViews() {
+        if (!::uiModel.isInitialized) return dismiss()
         // Null or empty header and description hide their views, so no blank text row is left in
         // the layout.
         binding.header.isVisible = uiModel.header.isNullOrEmpty().not()
