@@ -7,6 +7,6 @@ sealed class RequestResult<out T> {
     data class Success<T>(val successData: T) : RequestResult<T>()
     class Error(
         val exception: Exception,
-        val message: String = exception.localizedMessage
+        val message: String = exception.localizedMessage ?: exception.toString()
     ) : RequestResult<Nothing>()
 }

@@ -60,5 +60,7 @@ class RequestHandlersTest {
         assertEquals(mapOf("auth" to "Bearer k"), (fetch(200) as RequestResult.Success).successData)
         assertEquals("HTTP 204 Status", (fetch(204) as RequestResult.Error).message)
         assertEquals("HTTP 404 Status", (fetch(404) as RequestResult.Error).message)
+        // An exception without a message still makes an error
+        assertEquals("java.io.IOException", RequestResult.Error(java.io.IOException()).message)
     }
 }

@@ -27,6 +27,8 @@ internal class BannerServiceImpl(
             override fun onAdLoaded() = logger(AdmobEvent.Banner.OnAdLoaded)
             override fun onAdOpened() = logger(AdmobEvent.Banner.OnAdOpened)
         }
+        // Earlier banners are destroyed before they are removed.
+        for (i in 0 until adContainer.childCount) (adContainer.getChildAt(i) as? AdView)?.destroy()
         adContainer.removeAllViews()
         adContainer.addView(adView)
         adView.adUnitId = adUnitId

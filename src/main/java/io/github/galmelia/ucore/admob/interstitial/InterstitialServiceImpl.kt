@@ -115,6 +115,8 @@ internal class InterstitialServiceImpl(
         placement: String,
         dismissCallback: () -> Unit
     ) {
+        // An earlier caller still waiting is released before this one takes its place.
+        clearDismissCallback()
         this.dismissCallback = dismissCallback
         this.placement = placement
 

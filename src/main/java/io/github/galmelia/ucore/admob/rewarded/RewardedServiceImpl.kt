@@ -82,8 +82,9 @@ internal class RewardedServiceImpl(
                         }
                     } else {
                         // Once retries are used up, the counter resets for the next attempt and a
-                        // waiting display is answered with false.
+                        // waiting display is answered with false and dropped.
                         retryCount = 0
+                        initializeCallback = null
 
                         clearDismissCallback()
                     }

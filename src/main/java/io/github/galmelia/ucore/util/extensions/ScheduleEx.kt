@@ -8,7 +8,12 @@ import kotlin.concurrent.schedule
  * Runs [block] once after [delayMillis] on a timer thread, not on the main thread.
  */
 fun schedule(delayMillis: Long, block: () -> Unit) {
-    Timer().schedule(delayMillis) { block() }
+    // The timer is cancelled from its one task, so its thread ends after it.
+    val timer = Timer()
+    timer.schedule(delayMillis) {
+        timer.cancel()
+        block()
+    }
 }
 
 /**

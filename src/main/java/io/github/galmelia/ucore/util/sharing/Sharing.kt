@@ -31,10 +31,9 @@ class Sharing constructor(private val context: Context) {
         val bytes = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes)
         // insertImage stores the bitmap in the shared image collection and returns a URI string
-        // that the receiving app reads the image from.
-        imageUri = Uri.parse(
-                MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, name, null)
-        )
+        // that the receiving app reads the image from, or null when it could not be stored.
+        imageUri = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, name, null)
+                ?.let(Uri::parse)
         return this
     }
 
@@ -58,7 +57,8 @@ class Sharing constructor(private val context: Context) {
         if (imageUri != null) {
             builder.append(INTENT_TYPE_IMAGE)
         }
-        if (!message.isNullOrEmpty()) {
+        // A message shared with an image goes along as its text; the type stays the image's.
+        if (!message.isNullOrEmpty() && imageUri == null) {
             builder.append(INTENT_TYPE_TEXT)
         }
         return builder.toString()

@@ -36,7 +36,7 @@ fun Uri.toDrawable(context: Context): Drawable? {
     // Any failure, including a stream that cannot be opened or decoded, yields null instead of
     // throwing.
     return try {
-        Drawable.createFromStream(context.contentResolver.openInputStream(this), this.toString())
+        context.contentResolver.openInputStream(this).use { Drawable.createFromStream(it, this.toString()) }
     } catch (e: Exception) {
         null
     }
