@@ -87,7 +87,7 @@ public class AdmobService : IAdmobService {
      */
     override fun updateRewarded(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         rewardedService.updateUnitId(
-            if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/5224354917",
+            if (useReleaseKeys) unitId else AdmobConfig.REWARDED_DEBUG_KEY,
         )
         return this
     }
@@ -97,7 +97,7 @@ public class AdmobService : IAdmobService {
      */
     override fun updateInterstitial(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         interstitialService.updateUnitId(
-            if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/1033173712",
+            if (useReleaseKeys) unitId else AdmobConfig.INTER_DEBUG_KEY,
         )
         return this
     }
@@ -110,7 +110,7 @@ public class AdmobService : IAdmobService {
         // Replaces any earlier instance; retry settings are read now, so later changes do not
         // reach this service.
         interstitialService = InterstitialServiceImpl(
-            unitId = if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/1033173712",
+            unitId = if (useReleaseKeys) unitId else AdmobConfig.INTER_DEBUG_KEY,
             cacheSize = cacheSize,
             maxRetriesCount = getMaxRetriesCount(),
             retriesTimeMultiplicationFactor = getRetriesTimeMultiplicationFactor(),
@@ -122,7 +122,7 @@ public class AdmobService : IAdmobService {
 
     override fun connectRewarded(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         rewardedService = RewardedServiceImpl(
-            unitId = if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/5224354917",
+            unitId = if (useReleaseKeys) unitId else AdmobConfig.REWARDED_DEBUG_KEY,
             maxRetriesCount = getMaxRetriesCount(),
             retriesTimeMultiplicationFactor = getRetriesTimeMultiplicationFactor(),
             logger = logger,
@@ -132,7 +132,7 @@ public class AdmobService : IAdmobService {
 
     override fun connectNative(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         nativeService = NativeServiceImpl(
-            unitId = if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/2247696110",
+            unitId = if (useReleaseKeys) unitId else AdmobConfig.NATIVE_DEBUG_KEY,
             logger = logger,
         )
         return this
@@ -140,7 +140,7 @@ public class AdmobService : IAdmobService {
 
     override fun connectBanner(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         bannerService = BannerServiceImpl(
-            unitId = if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/6300978111",
+            unitId = if (useReleaseKeys) unitId else AdmobConfig.BANNER_DEBUG_KEY,
             logger = logger,
         )
         return this
@@ -149,7 +149,7 @@ public class AdmobService : IAdmobService {
     override fun connectAppOpen(unitId: String, useReleaseKeys: Boolean): IAdmobService {
         // Captures the validator set by initialize, so this must come after initialize.
         appOpenService = AppOpenServiceImpl(
-            unitId = if (useReleaseKeys) unitId else "ca-app-pub-3940256099942544/3419835294",
+            unitId = if (useReleaseKeys) unitId else AdmobConfig.APP_OPEN_DEBUG_KEY,
             canDisplayValidator = canDisplayValidator,
             logger = logger,
         )
@@ -253,9 +253,9 @@ public class AdmobService : IAdmobService {
     }
 
     private fun getRetriesTimeMultiplicationFactor() =
-        retriesTimeMultiplicationFactor ?: 1.3f
+        retriesTimeMultiplicationFactor ?: AdmobConfig.DEFAULT_RETRIES_TIME_MULTIPLICATION_FACTOR
 
-    private fun getMaxRetriesCount() = maxRetriesCount ?: 3
+    private fun getMaxRetriesCount() = maxRetriesCount ?: AdmobConfig.DEFAULT_MAX_RETRIES_COUNT
 
     public companion object {
 
