@@ -133,13 +133,13 @@ class AppOpenServiceImpl(var unitId: String, val canDisplayValidator: () -> Bool
     }
 
     // true while the loaded ad is still within its availability window
-    private fun isExpired(): Boolean {
+    private fun isFresh(): Boolean {
         val dateDifference: Long = Date().time - prepopulateTimestamp
         return dateDifference < TimeUnit.HOURS.toMillis(APP_OPEN_AVAILABILITY_HOURS)
     }
 
     private fun isAvailable(): Boolean {
-        return appOpenAd != null && isExpired()
+        return appOpenAd != null && isFresh()
     }
 
     override fun onActivityPostStarted(activity: Activity) {
