@@ -100,7 +100,7 @@ class RewardedServiceImpl(
                     if (retryCount < maxRetriesCount) {
                         retryCount++
 
-                        val retryCountToMlSec = (retryCount * retriesTimeMultiplicationFactor).toLong()
+                        val retryDelay = (retryCount * retriesTimeMultiplicationFactor).toLong()
 
                         // The timer fires off the main thread, so the reload is posted to the UI
                         // thread.
@@ -115,7 +115,7 @@ class RewardedServiceImpl(
                                     }
                                 }
                             },
-                            TimeUnit.SECONDS.toMillis(retryCountToMlSec)
+                            TimeUnit.SECONDS.toMillis(retryDelay)
                         )
                     } else {
                         // After the last retry the waiting caller is told false, its pending display
