@@ -101,11 +101,11 @@ internal class InterstitialServiceImpl(
                     setupInterstitial(cache, activity, interstitialAd)
                 }
 
-                override fun onAdFailedToLoad(message: LoadAdError) {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                     logger(
                         AdmobEvent.Interstitial.OnAdFailedToLoad(
                             cache.position,
-                            message.message
+                            error.message
                         )
                     )
                     cache.isLoading = false
