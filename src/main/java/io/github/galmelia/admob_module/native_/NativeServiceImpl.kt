@@ -41,8 +41,8 @@ class NativeServiceImpl(
         rating: RatingBar
     ) {
         logger(AdmobEvent.Native.Populate)
-        val adLoader: AdLoader.Builder = AdLoader.Builder(activity, unitId)
-        adLoader.forNativeAd { nativeAd ->
+        val adLoaderBuilder: AdLoader.Builder = AdLoader.Builder(activity, unitId)
+        adLoaderBuilder.forNativeAd { nativeAd ->
             logger(AdmobEvent.Native.Setup)
             // An ad that arrives after the activity is closing or rotating is destroyed at once
             // and never becomes currentNativeAd.
@@ -80,10 +80,10 @@ class NativeServiceImpl(
             .setVideoOptions(videoOptions)
             .build()
 
-        adLoader.withNativeAdOptions(adOptions)
+        adLoaderBuilder.withNativeAdOptions(adOptions)
 
         // This listener only logs; a failed native load is not retried.
-        val adLoaderBuilder: AdLoader = adLoader.withAdListener(object: AdListener() {
+        val adLoader: AdLoader = adLoaderBuilder.withAdListener(object: AdListener() {
             override fun onAdOpened() {
                 logger(AdmobEvent.Native.OnAdOpened)
             }
@@ -111,7 +111,7 @@ class NativeServiceImpl(
             }
         }).build()
 
-        adLoaderBuilder.loadAd(AdRequest.Builder().build())
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     private fun populateNativeAdView(
