@@ -8,7 +8,7 @@ import android.content.Context
  */
 class AdmobModuleSettings(context: Context) {
 
-  private val sp = context.getSharedPreferences(PREFERENCES_KEY, Context.MODE_PRIVATE)
+  private val sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
   var interstitialOnImpressionCount: Long
     get() = sp.getLong("interstitialOnImpressionCount", 0L)
@@ -44,7 +44,7 @@ class AdmobModuleSettings(context: Context) {
     /**
      * Renaming this file name or any key string starts the counters over at 0.
      */
-    private const val PREFERENCES_KEY = "admob_settings"
+    private const val PREFERENCES_NAME = "admob_settings"
   }
 
 }
