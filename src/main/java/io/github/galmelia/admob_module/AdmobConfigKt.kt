@@ -9,5 +9,5 @@ fun Float.formatPayout(): String {
     val symbols = DecimalFormatSymbols().apply { decimalSeparator = '.' }
     // Forces a dot separator whatever the locale, with up to nine fraction digits and no trailing
     // zeros: 1.5f gives "1.5" and 2f gives "2".
-    return DecimalFormat("0.#########", symbols).format(this).format()
+    return DecimalFormat("0.#########", symbols).format(this)
 }
