@@ -39,7 +39,6 @@ interface AdmobActivity {
                 // The form is loaded on every call but shown only while consent is still required.
                 if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
                     this.consentForm.show(activity) {
-                        consentInformation.consentStatus
                         // Reload so the form stays ready for the next time it is needed
                         loadForm(activity)
                     }
