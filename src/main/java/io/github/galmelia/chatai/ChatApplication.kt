@@ -257,8 +257,8 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                         Event.InterImpression(
                             key = impressionKey,
                             count = event.count,
-                            oep = event.payoutEventCount,
-                            oep0 = event.zeroPayoutEventCount,
+                            payoutEventCount = event.payoutEventCount,
+                            zeroPayoutEventCount = event.zeroPayoutEventCount,
                         ),
                     )
                 }

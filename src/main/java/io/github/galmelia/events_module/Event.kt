@@ -235,15 +235,15 @@ abstract class Event(
         val key: Key,
         val count: Long,
         val totalPayout: String? = null,
-        val oep: Long? = null,
-        val oep0: Long? = null
+        val payoutEventCount: Long? = null,
+        val zeroPayoutEventCount: Long? = null
     ) : Event(
         eventKey = key.name,
         bundle = bundleOf(
             "count" to count,
             "total_payout" to totalPayout,
-            "payout_event_count" to oep,
-            "zero_payout_event_count" to oep0
+            "payout_event_count" to payoutEventCount,
+            "zero_payout_event_count" to zeroPayoutEventCount
         ),
         canLogTenjin = true,
         canLogFirebaseAnalytics = true,

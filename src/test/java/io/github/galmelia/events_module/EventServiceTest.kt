@@ -49,7 +49,7 @@ class EventServiceTest {
         logEvent(Event.InterImpression(Event.InterImpression.Key.AD_IMPRESSION_INTER_1, 1))
         service.initializeTenjin(app, "key")
         logEvent(Event.AdsInter(Event.AdsInter.Key.show, "grid"))
-        logEvent(Event.InterImpression(Event.InterImpression.Key.AD_IMPRESSION_INTER_2, 2, oep = 1, oep0 = 0))
+        logEvent(Event.InterImpression(Event.InterImpression.Key.AD_IMPRESSION_INTER_2, 2, payoutEventCount = 1, zeroPayoutEventCount = 0))
         logEvent(Event.AdsRewarded(Event.AdsRewarded.Value.loaded))
 
         assertEquals(
