@@ -26,10 +26,10 @@ class PostbackService private constructor() {
     }
 
     /**
-     * valueMicros carries the payout as the ad service formats it: a USD decimal string.
+     * payout comes as the ad service formats it: a USD decimal string.
      */
-    fun logPayout(context: Context, valueMicros: String) {
-        PostbackApi.apiService.payout(userId(context), valueMicros).send("payout")
+    fun logPayout(context: Context, payout: String) {
+        PostbackApi.apiService.payout(userId(context), payout).send("payout")
     }
 
     fun logInterstitialImpression(context: Context, count: Long) {
