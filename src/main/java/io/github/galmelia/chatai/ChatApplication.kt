@@ -168,39 +168,39 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
             is AdmobEvent.Interstitial.OnAdClicked -> Event.AdsInter(
                 key = Event.AdsInter.Key.clicked,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdDismissedFullScreenContent -> Event.AdsInter(
                 key = Event.AdsInter.Key.dismissed,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdFailedToLoad -> Event.AdsInter(
                 key = Event.AdsInter.Key.failed_to_load,
                 value = event.error,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdFailedToShowFullScreenContent -> Event.AdsInter(
                 key = Event.AdsInter.Key.failed_to_show,
                 value = event.error,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnRetryLoad -> Event.AdsInter(
                 key = Event.AdsInter.Key.retry_load,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.Prepopulate -> Event.AdsInter(
                 key = Event.AdsInter.Key.load,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdLoaded -> Event.AdsInter(
                 key = Event.AdsInter.Key.loaded,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdShowedFullScreenContent -> {
@@ -214,13 +214,13 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                     Event.AdsInter(
                         key = Event.AdsInter.Key.showed_first_launch,
                         value = event.placement,
-                        cachedPositions = event.cachePosition,
+                        cachePosition = event.cachePosition,
                     )
                 } else {
                     Event.AdsInter(
                         key = Event.AdsInter.Key.showed,
                         value = event.placement,
-                        cachedPositions = event.cachePosition,
+                        cachePosition = event.cachePosition,
                     )
                 }
             }
@@ -232,7 +232,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                 Event.AdsInter(
                     key = Event.AdsInter.Key.on_paid_event,
                     value = event.payout,
-                    cachedPositions = event.cachePosition,
+                    cachePosition = event.cachePosition,
                 )
             }
 
@@ -269,7 +269,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
                 Event.AdsInter(
                     key = Event.AdsInter.Key.impression,
-                    cachedPositions = event.cachePosition,
+                    cachePosition = event.cachePosition,
                 )
             }
 
@@ -283,7 +283,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                     value = mapOf(
                         event.reason.name to mapOf(state to mapOf(event.placement to event.unitId)),
                     ),
-                    cachedPositions = event.cachePosition,
+                    cachePosition = event.cachePosition,
                 )
             }
         }

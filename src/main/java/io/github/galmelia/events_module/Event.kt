@@ -113,11 +113,11 @@ abstract class Event(
     data class AdsInter(
         val key: Key,
         val value: Any? = "no_data",
-        val cachedPositions: Int? = null
+        val cachePosition: Int? = null
     ) : Event(
         eventKey = "ads_inter",
         bundle = bundleOf(
-            (if (cachedPositions != null) "${cachedPositions}_${key.name}" else key.name)
+            (if (cachePosition != null) "${cachePosition}_${key.name}" else key.name)
                     to value
         ),
         canLogTenjin = false,
