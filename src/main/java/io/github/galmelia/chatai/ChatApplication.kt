@@ -362,7 +362,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
     private fun AdmobEvent.Rewarded.generateRewardedEvent(): Event.AdsRewarded {
         return when (val event = this) {
             is AdmobEvent.Rewarded.Display -> Event.AdsRewarded(
-                key = Event.AdsRewarded.Value.show,
+                value = Event.AdsRewarded.Value.show,
                 placement = event.placement,
             )
 
@@ -396,7 +396,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
             is AdmobEvent.Rewarded.OnAdShowedFullScreenContent -> {
                 Event.AdsRewarded(
-                    key = Event.AdsRewarded.Value.showed,
+                    value = Event.AdsRewarded.Value.showed,
                     placement = event.placement,
                 )
             }

@@ -143,7 +143,7 @@ abstract class Event(
     }
 
     data class AdsRewarded(
-        val key: Value,
+        val value: Value,
         val error: String? = null,
         val count: Long? = null,
         val payout: String? = null,
@@ -152,7 +152,7 @@ abstract class Event(
     ) : Event(
         eventKey = "ads_rewarded",
         bundle = bundleOf(
-            "state" to key.name,
+            "state" to value.name,
             "error" to error,
             "count" to count,
             "placement" to placement,
