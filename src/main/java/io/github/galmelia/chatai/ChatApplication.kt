@@ -168,39 +168,39 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
             is AdmobEvent.Interstitial.OnAdClicked -> Event.AdsInter(
                 key = Event.AdsInter.Key.clicked,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdDismissedFullScreenContent -> Event.AdsInter(
                 key = Event.AdsInter.Key.dismissed,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdFailedToLoad -> Event.AdsInter(
                 key = Event.AdsInter.Key.failed_to_load,
                 value = event.error,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdFailedToShowFullScreenContent -> Event.AdsInter(
                 key = Event.AdsInter.Key.failed_to_show,
                 value = event.error,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnRetryLoad -> Event.AdsInter(
                 key = Event.AdsInter.Key.retry_load,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.Prepopulate -> Event.AdsInter(
                 key = Event.AdsInter.Key.load,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdLoaded -> Event.AdsInter(
                 key = Event.AdsInter.Key.loaded,
-                cachedPositions = event.cachePosition,
+                cachePosition = event.cachePosition,
             )
 
             is AdmobEvent.Interstitial.OnAdShowedFullScreenContent -> {
@@ -214,13 +214,13 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                     Event.AdsInter(
                         key = Event.AdsInter.Key.showed_first_launch,
                         value = event.placement,
-                        cachedPositions = event.cachePosition,
+                        cachePosition = event.cachePosition,
                     )
                 } else {
                     Event.AdsInter(
                         key = Event.AdsInter.Key.showed,
                         value = event.placement,
-                        cachedPositions = event.cachePosition,
+                        cachePosition = event.cachePosition,
                     )
                 }
             }
@@ -228,11 +228,11 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
             is AdmobEvent.Interstitial.OnPaidEvent -> {
                 // The payout goes to the postback service as micros before the analytics event is
                 // built. The same raw value is then used as the event value.
-                PostbackService.getInstance().logPayout(this@ChatApplication, valueMicros = event.payout)
+                PostbackService.getInstance().logPayout(this@ChatApplication, payout = event.payout)
                 Event.AdsInter(
                     key = Event.AdsInter.Key.on_paid_event,
                     value = event.payout,
-                    cachedPositions = event.cachePosition,
+                    cachePosition = event.cachePosition,
                 )
             }
 
@@ -257,8 +257,8 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                         Event.InterImpression(
                             key = impressionKey,
                             count = event.count,
-                            oep = event.payoutEventCount,
-                            oep0 = event.zeroPayoutEventCount,
+                            payoutEventCount = event.payoutEventCount,
+                            zeroPayoutEventCount = event.zeroPayoutEventCount,
                         ),
                     )
                 }
@@ -269,7 +269,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
                 Event.AdsInter(
                     key = Event.AdsInter.Key.impression,
-                    cachedPositions = event.cachePosition,
+                    cachePosition = event.cachePosition,
                 )
             }
 
@@ -283,7 +283,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
                     value = mapOf(
                         event.reason.name to mapOf(state to mapOf(event.placement to event.unitId)),
                     ),
-                    cachedPositions = event.cachePosition,
+                    cachePosition = event.cachePosition,
                 )
             }
         }
@@ -362,7 +362,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
     private fun AdmobEvent.Rewarded.generateRewardedEvent(): Event.AdsRewarded {
         return when (val event = this) {
             is AdmobEvent.Rewarded.Display -> Event.AdsRewarded(
-                key = Event.AdsRewarded.Value.show,
+                value = Event.AdsRewarded.Value.show,
                 placement = event.placement,
             )
 
@@ -396,7 +396,7 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
 
             is AdmobEvent.Rewarded.OnAdShowedFullScreenContent -> {
                 Event.AdsRewarded(
-                    key = Event.AdsRewarded.Value.showed,
+                    value = Event.AdsRewarded.Value.showed,
                     placement = event.placement,
                 )
             }
