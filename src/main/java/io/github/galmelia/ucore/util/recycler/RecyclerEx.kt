@@ -17,8 +17,8 @@ fun <T : RecyclerView.ViewHolder> T.listenClick(event: (pos: Int, type: Int) -> 
 }
 
 fun <T : RecyclerView.ViewHolder> T.listenFocus(event: (pos: Int, type: Int) -> Unit): T {
-    itemView.setOnFocusChangeListener { _, b ->
-        if (b)
+    itemView.setOnFocusChangeListener { _, hasFocus ->
+        if (hasFocus)
             event.invoke(adapterPosition, itemViewType)
     }
     return this
@@ -30,9 +30,7 @@ fun RecyclerView.attachSnapHelperWithListener(
     onSnapPositionChangeListener: OnSnapPositionChangeListener
 ) {
     snapHelper.attachToRecyclerView(this)
-    val snapOnScrollListener =
-        SnapOnScrollListener(snapHelper, behavior, onSnapPositionChangeListener)
-    addOnScrollListener(snapOnScrollListener)
+    addOnScrollListener(SnapOnScrollListener(snapHelper, behavior, onSnapPositionChangeListener))
 }
 
 /**
@@ -45,7 +43,7 @@ fun SnapHelper.getSnapPosition(recyclerView: RecyclerView): Int {
     return layoutManager.getPosition(snapView)
 }
 
-fun RecyclerView.hasPreview(): Boolean {
+fun RecyclerView.hasPrevious(): Boolean {
     return getCurrentItem() > 0
 }
 
@@ -55,7 +53,7 @@ fun RecyclerView.hasNext(): Boolean {
     return adapter != null && getCurrentItem() < (adapter?.itemCount ?: 0) - 1
 }
 
-fun RecyclerView.movePreview() {
+fun RecyclerView.movePrevious() {
     var item = getCurrentItem()
     if (item > 0) {
         item--
