@@ -1,5 +1,6 @@
 package io.github.galmelia.ucore.views.recycler.tracker
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import io.github.galmelia.ucore.views.recycler.adapter.AbstractSelectionAdapter
 import io.github.galmelia.ucore.views.recycler.model.BaseAdapterModel
@@ -21,10 +22,9 @@ class ItemKeyProvider<VB : ViewBinding, M : BaseAdapterModel<U>, VH : BaseSelect
      * Linear scan per lookup, and the first match wins. Returns -1 when no item carries the key.
      */
     override fun getPosition(key: U): Int {
-        val currentList = adapter.currentList
-        for ((index, item) in currentList.withIndex()) {
+        for ((index, item) in adapter.currentList.withIndex()) {
             if (item.uniqueData() == key) return index
         }
-        return -1
+        return RecyclerView.NO_POSITION
     }
 }
