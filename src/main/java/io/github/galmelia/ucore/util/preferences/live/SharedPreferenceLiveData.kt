@@ -14,8 +14,8 @@ class SharedPreferenceLiveData<T>(
      * Kept in a field because SharedPreferences holds registered listeners only weakly; an inline
      * lambda could be collected and silently stop updates.
      */
-    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, k ->
-        if (k == key) value = prefs.getter(k, defaultValue)
+    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
+        if (changedKey == key) value = prefs.getter(changedKey, defaultValue)
     }
 
     override fun onActive() {
