@@ -31,12 +31,11 @@ class ChatMessagesAdapter :
    ): ItemViewHolder = ItemViewHolder(binding)
 
    override fun inflateLayout(parent: ViewGroup, viewType: Int): AdapterChatMessageBinding {
-      val binding = AdapterChatMessageBinding.inflate(
+      return AdapterChatMessageBinding.inflate(
          LayoutInflater.from(parent.context),
          parent,
          false
       )
-      return binding
    }
 
    inner class ItemViewHolder(private val binding: AdapterChatMessageBinding) :
@@ -68,7 +67,7 @@ class ChatMessagesAdapter :
       override fun bind(data: MessageUiModel, position: Int) {
          loadAttachmentImage(data)
          // Placeholder message shown while a reply is being generated
-         if (data.id == "LOADING_MESSAGE_ID") {
+         if (data.id == MessageUiModel.LOADING_MESSAGE_ID) {
             binding.loadingAnimation.isGone = false
             binding.message.isGone = true
          } else {
