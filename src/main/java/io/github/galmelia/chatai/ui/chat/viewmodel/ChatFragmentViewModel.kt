@@ -395,10 +395,10 @@ class ChatFragmentViewModel(
                     // Single-instance chats reuse the thread stored for their chat identity, and a
                     // new thread is created only when none is stored.
                     if (isSingleInstance) {
-                        val findThreadId = findSingleInstanceThreadId(chatIdentity)
+                        val storedThreadId = findSingleInstanceThreadId(chatIdentity)
 
-                        if (findThreadId != null) {
-                            currentThreadId = findThreadId
+                        if (storedThreadId != null) {
+                            currentThreadId = storedThreadId
                         } else {
                             createNewThread(chatIdentity) {
                                 currentThreadId = it
@@ -440,7 +440,7 @@ class ChatFragmentViewModel(
         // The error is added as an extra message with role "error" at index 0, the newest end of the
         // list, where insertLoading puts its placeholder. Before any history has loaded, it starts
         // from an empty list.
-        val loopList = historyLiveData.value?.toMutableList() ?: mutableListOf()
+        val messages = historyLiveData.value?.toMutableList() ?: mutableListOf()
 
         val message = AssistantMessageResponseDto(
             id = "error",
@@ -458,19 +458,17 @@ class ChatFragmentViewModel(
             attachments = emptyList()
         )
 
-        loopList.add(0, message)
+        messages.add(0, message)
 
-        historyLiveData.postValue(loopList)
+        historyLiveData.postValue(messages)
     }
 
     private fun displayLoading() {
         // When no history has been loaded yet, the value is null and null is posted, so no loading
         // placeholder appears.
-        val loopList = historyLiveData.value?.toMutableList()
+        val messages = historyLiveData.value?.toMutableList()
 
-        val loadingMessageWithUniqueKey = loopList?.insertLoading(currentThreadId)
-
-        historyLiveData.postValue(loadingMessageWithUniqueKey)
+        historyLiveData.postValue(messages?.insertLoading(currentThreadId))
     }
 
     private fun cacheLocalMessage(text: String, role: String, attachment: AttachmentUiModel?) {
