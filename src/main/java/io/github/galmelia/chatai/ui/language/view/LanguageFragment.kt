@@ -71,13 +71,13 @@ class LanguageFragment : BaseFragment<LanguageFragmentViewModel, FragmentLanguag
             // Only a non-null selection is acted on. The other callbacks do nothing.
             override fun onSelect(selection: LanguageUiModel?) {
                 selection?.also {
-                    changLanguage(it)
+                    changeLanguage(it)
                 }
             }
         })
     }
 
-    private fun changLanguage(selection: LanguageUiModel) {
+    private fun changeLanguage(selection: LanguageUiModel) {
         // The code is stored before recreate(), so the rebuilt fragment's initViews() preselects
         // the new language through LanguageUiModel.current().
         BaseActivity.currentLocale = selection.code
