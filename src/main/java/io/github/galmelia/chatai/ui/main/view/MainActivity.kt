@@ -95,8 +95,8 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
             binding.backWaveView.updateWaveHeight(0, value)
         }
 
-        val animatorFixedHeight = ValueAnimator.ofFloat(1.0f, 0.2f)
-        animatorFixedHeight.addUpdateListener { animation ->
+        val animatorShrinkHeight = ValueAnimator.ofFloat(1.0f, 0.2f)
+        animatorShrinkHeight.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
             binding.frontWaveView.updateWaveHeight(0, value)
             binding.backWaveView.updateWaveHeight(0, value)
@@ -110,12 +110,12 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
             binding.backWaveView.updateWaveFixedHeight(0, value)
         }
         animatorSecond.interpolator = AccelerateDecelerateInterpolator()
-        animatorFixedHeight.interpolator = AccelerateDecelerateInterpolator()
+        animatorShrinkHeight.interpolator = AccelerateDecelerateInterpolator()
         animatorFirst.interpolator = AccelerateDecelerateInterpolator()
 
         animatorFirst.duration = 500
         animatorSecond.duration = 500
-        animatorFixedHeight.duration = 500
+        animatorShrinkHeight.duration = 500
 
         animatorFirst.start()
         // The listener is added just after start(). It still gets the end callback because the 500
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
             override fun onAnimationEnd(animation: Animator) {
                 // Both follow-up animators start together and run for the same 500 ms, so the
                 // whole sequence takes about 1000 ms.
-                animatorFixedHeight.start()
+                animatorShrinkHeight.start()
                 animatorSecond.start()
             }
         })
