@@ -2,6 +2,7 @@ package io.github.galmelia.chatai.ui.onboarding.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import io.github.galmelia.chatai.databinding.AdapterOnboardingBinding
 import io.github.galmelia.chatai.ui.onboarding.model.OnboardingUiModel
@@ -42,9 +43,8 @@ class OnboardingAdapter :
                 OnboardingUiModel.Language -> OnboardingAnim2View(context)
                 OnboardingUiModel.Rules -> OnboardingAnim3View(context)
             }.apply {
-                // -1 is MATCH_PARENT for both width and height, so the animation fills the content
-                // frame.
-                layoutParams = FrameLayout.LayoutParams(-1, -1)
+                // The animation fills the content frame.
+                layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 this@ItemViewHolder.binding.content.addView(this)
             }
             (animationView as IOnboardingAnim).startAnimation(binding.content)
