@@ -37,9 +37,9 @@ class OnboardingFragmentViewModel : BaseViewModel() {
     private fun fetchOnboarding() {
         viewModelScope.launch(Dispatchers.IO) {
             // The list holds every OnboardingUiModel entry in declaration order.
-            val boardings = OnboardingUiModel.values().toList()
+            val pages = OnboardingUiModel.values().toList()
             viewModelScope.launch(Dispatchers.Main) {
-                onboardingData.postValue(boardings)
+                onboardingData.postValue(pages)
             }
         }
     }
