@@ -35,8 +35,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentViewModel, FragmentSetting
     override fun initViews() {
         super.initViews()
 
-        val adsBanner = binding.adsBanner
-        displayBottomBanner(adsBanner)
+        displayBottomBanner(binding.adsBanner)
 
         // The label comes from BaseActivity.currentLocale, so it shows the stored locale, not the
         // system one.
