@@ -1,5 +1,8 @@
 package io.github.galmelia.admob_module
 
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+
 /**
  * The debug keys are public test ad unit IDs that serve only test ads.
  */
@@ -15,4 +18,11 @@ object AdmobConfig {
 
     const val DEFAULT_MAX_RETRIES_COUNT = 3
     const val DEFAULT_RETRIES_TIME_MULTIPLICATION_FACTOR = 1.3f
+}
+
+fun Float.formatPayout(): String {
+    val symbols = DecimalFormatSymbols().apply { decimalSeparator = '.' }
+    // Forces a dot separator whatever the locale, with up to nine fraction digits and no trailing
+    // zeros: 1.5f gives "1.5" and 2f gives "2".
+    return DecimalFormat("0.#########", symbols).format(this)
 }
