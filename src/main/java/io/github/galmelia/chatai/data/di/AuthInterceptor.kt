@@ -11,14 +11,14 @@ class AuthInterceptor : Interceptor {
         // Every request gets "Authorization: Bearer <key>"; addHeader appends, so any existing
         // Authorization header stays too.
         val requestBuilder = request.newBuilder()
-            .addHeader(TOKEN_QUERY_KEY, "Bearer $TOKEN_QUERY_VALUE")
+            .addHeader(TOKEN_HEADER_KEY, "Bearer $TOKEN_HEADER_VALUE")
 
         return chain.proceed(requestBuilder.build())
 
     }
     companion object {
-        const val TOKEN_QUERY_VALUE = "YOUR_API_KEY"
+        const val TOKEN_HEADER_VALUE = "YOUR_API_KEY"
 
-        const val TOKEN_QUERY_KEY = "Authorization"
+        const val TOKEN_HEADER_KEY = "Authorization"
     }
 }
