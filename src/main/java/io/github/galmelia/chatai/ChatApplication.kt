@@ -226,8 +226,8 @@ class ChatApplication : BaseKoinApplication<KoinComponent>() {
             }
 
             is AdmobEvent.Interstitial.OnPaidEvent -> {
-                // The payout goes to the postback service as micros before the analytics event is
-                // built. The same raw value is then used as the event value.
+                // The payout goes to the postback service as a USD decimal string before the
+                // analytics event is built. The same raw value is then used as the event value.
                 PostbackService.getInstance().logPayout(this@ChatApplication, payout = event.payout)
                 Event.AdsInter(
                     key = Event.AdsInter.Key.on_paid_event,

@@ -97,7 +97,7 @@ class FilesRepositoryImpl @Inject constructor(
             } else {
                 Log.d(
                     "chatdebug",
-                    "Не удалось скачать файл: ${response.errorBody()?.string() ?: null}"
+                    "Не удалось скачать файл: ${response.errorBody()?.string()}"
                 )
             }
         } catch (e: Exception) {

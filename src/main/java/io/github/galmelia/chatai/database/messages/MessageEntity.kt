@@ -5,6 +5,7 @@ import androidx.room.ForeignKey
 import androidx.room.ForeignKey.Companion.CASCADE
 import androidx.room.PrimaryKey
 import io.github.galmelia.chatai.database.chats.ThreadEntity
+import io.github.galmelia.chatai.data.dto.request.completions.MessageDto
 
 /**
  * CASCADE means deleting a thread removes its messages and changing a threadId rewrites theirs. A
@@ -35,3 +36,8 @@ data class MessageEntity(
     val attachmentId: String? = null,
     val timestamp: Long,
 )
+
+/**
+ * Only role and text are sent; attachment fields and timestamp are dropped.
+ */
+fun MessageEntity.toMessageDto() = MessageDto(role, text)
