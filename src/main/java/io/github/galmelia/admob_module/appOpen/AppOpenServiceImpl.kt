@@ -11,9 +11,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import io.github.galmelia.admob_module.AdmobEvent
+import io.github.galmelia.ucore.util.extensions.scheduleOnUiThread
 import java.util.Date
-import java.util.Timer
-import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 /**
@@ -144,18 +143,11 @@ class AppOpenServiceImpl(var unitId: String, val canDisplayValidator: () -> Bool
 
     override fun onActivityPostStarted(activity: Activity) {
         super.onActivityPostStarted(activity)
-        val timer = Timer()
         // Display runs one second after each start, on the UI thread, and goes through all of its
         // checks.
-        val delay = TimeUnit.SECONDS.toMillis(1)
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                timer.cancel()
-                activity.runOnUiThread {
-                    this@AppOpenServiceImpl.display(activity)
-                }
-            }
-        }, delay)
+        scheduleOnUiThread(TimeUnit.SECONDS.toMillis(1), activity) {
+            this@AppOpenServiceImpl.display(activity)
+        }
     }
 
     // nothing

@@ -12,10 +12,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import io.github.galmelia.admob_module.AdmobEvent
 import io.github.galmelia.admob_module.AdmobModuleSettings
 import io.github.galmelia.admob_module.formatPayout
+import io.github.galmelia.ucore.util.extensions.schedule
+import io.github.galmelia.ucore.util.extensions.scheduleOnUiThread
 
 import java.util.Date
-import java.util.Timer
-import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 internal class InterstitialServiceImpl(
@@ -114,26 +114,15 @@ internal class InterstitialServiceImpl(
                         cache.retryCount++
                         val retryDelay =
                             (cache.retryCount * retriesTimeMultiplicationFactor).toLong()
-                        val timer = Timer()
-                        timer.schedule(
-                            object : TimerTask() {
-                                override fun run() {
-                                    timer.cancel()
-                                    activity.runOnUiThread {
-                                        logger.invoke(
-                                            AdmobEvent.Interstitial.OnRetryLoad(
-                                                cache.position
-                                            )
-                                        )
-                                        // This refills every empty, idle slot, not only the one
-                                        // that failed. TimerTask runs off the UI thread, so the
-                                        // load is moved back onto it.
-                                        prepopulate(activity)
-                                    }
-                                }
-                            },
-                            TimeUnit.SECONDS.toMillis(retryDelay)
-                        )
+                        scheduleOnUiThread(TimeUnit.SECONDS.toMillis(retryDelay), activity) {
+                            logger.invoke(
+                                AdmobEvent.Interstitial.OnRetryLoad(
+                                    cache.position
+                                )
+                            )
+                            // This refills every empty, idle slot, not only the one that failed.
+                            prepopulate(activity)
+                        }
                     } else {
                         // Once retries are used up, no further retry is scheduled. The count is
                         // reset so a later prepopulate starts a new series.
@@ -292,18 +281,11 @@ internal class InterstitialServiceImpl(
                 // next prepopulate can reload it.
                 cache.interstitial = null
                 // Runs the show callback on the UI thread one second after the ad is shown
-                val timer = Timer()
-                timer.schedule(
-                    object : TimerTask() {
-                        override fun run() {
-                            timer.cancel()
-                            // showCallback is read when the timer fires, so a later display call
-                            // may already have replaced it.
-                            activity.runOnUiThread(showCallback?.let { Runnable(it) })
-                        }
-                    },
-                    TimeUnit.SECONDS.toMillis(1)
-                )
+                schedule(TimeUnit.SECONDS.toMillis(1)) {
+                    // showCallback is read when the timer fires, so a later display call may
+                    // already have replaced it.
+                    activity.runOnUiThread(showCallback?.let { Runnable(it) })
+                }
             }
         }
     }

@@ -9,9 +9,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import io.github.galmelia.admob_module.AdmobEvent
 import io.github.galmelia.admob_module.AdmobModuleSettings
+import io.github.galmelia.ucore.util.extensions.scheduleOnUiThread
 import java.util.Date
-import java.util.Timer
-import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 class RewardedServiceImpl(
@@ -102,21 +101,10 @@ class RewardedServiceImpl(
 
                         val retryDelay = (retryCount * retriesTimeMultiplicationFactor).toLong()
 
-                        // The timer fires off the main thread, so the reload is posted to the UI
-                        // thread.
-                        val timer = Timer()
-                        timer.schedule(
-                            object : TimerTask() {
-                                override fun run() {
-                                    timer.cancel()
-                                    activity.runOnUiThread {
-                                        logger(AdmobEvent.Rewarded.OnRetryLoad)
-                                        prepopulate(activity)
-                                    }
-                                }
-                            },
-                            TimeUnit.SECONDS.toMillis(retryDelay)
-                        )
+                        scheduleOnUiThread(TimeUnit.SECONDS.toMillis(retryDelay), activity) {
+                            logger(AdmobEvent.Rewarded.OnRetryLoad)
+                            prepopulate(activity)
+                        }
                     } else {
                         // After the last retry the waiting caller is told false, its pending display
                         // is dropped and the counter resets for later calls.
