@@ -5,7 +5,8 @@ package io.github.galmelia.stubs
  * completions) and for the postback endpoint of PostbackApi. It is not that service: it keeps
  * threads, messages, runs and files in memory, and a run completes by adding an assistant message
  * built from the user's last message of the thread (it stands in for the model); a run asked for
- * with "stream": true is answered as an event stream. Uploaded files are served back. Every /v1/ request must carry an "Authorization: Bearer ..." header.
+ * with "stream": true is answered as an event stream. Uploaded files are served back. Every /v1/
+ * request must carry an "Authorization: Bearer ..." header.
  * Requests under /postback/ get 200 {} and are kept in [AssistantsStubServer.postbacks].
  * Plain JDK HTTP server and Gson; listens on 127.0.0.1 only.
  */
